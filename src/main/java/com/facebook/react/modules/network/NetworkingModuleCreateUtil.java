@@ -1,0 +1,66 @@
+package com.facebook.react.modules.network;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateFactory;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.OkHttpClient;
+
+public class NetworkingModuleCreateUtil {
+    public static OkHttpClient initCustomOkHttpClient(Context context, OkHttpClient.Builder builder) {
+        try {
+            InputStream cValue = context.getAssets().open("dhrootca.cer");
+            InputStream cValue2 = context.getAssets().open("charles-ssl-proxying-certificate.cer");
+            setCertificates(builder, cValue, cValue2);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        builder.hostnameVerifier(new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                return true;
+            }
+        });
+        return builder.build();
+    }
+
+    public static void setCertificates(OkHttpClient.Builder builder, InputStream cValue, InputStream cValue2) {
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+
+            // Create a KeyStore containing our trusted CAs
+            String keyStoreType = KeyStore.getDefaultType();
+            KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+            keyStore.load(null);
+            keyStore.setCertificateEntry("0",cf.generateCertificate(cValue));
+            if(cValue != null){
+                try {
+                    cValue.close();
+                } catch (IOException e) {
+                }
+            }
+            // Create a TrustManager that trusts the CAs in our KeyStore
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+            tmf.init(keyStore);
+
+            // Create an SSLContext that uses our TrustManager
+            sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
+            builder.sslSocketFactory(sslContext.getSocketFactory());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

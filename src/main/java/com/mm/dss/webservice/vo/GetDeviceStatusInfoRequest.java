@@ -1,0 +1,19 @@
+package com.mm.dss.webservice.vo;
+
+import com.google.gson.Gson;
+
+public class GetDeviceStatusInfoRequest {
+    private String deviceCode;
+
+    public GetDeviceStatusInfoRequest(String deviceCode) {
+        this.deviceCode = deviceCode;
+    }
+
+    /**
+     * Gson leaves out null fields by default, so a null deviceCode gives "{}".
+     */
+    public String encode() {
+        Gson gson = new Gson();
+        return gson.toJson(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.seltevel.dhbridge;
+
+public interface DHBridgeHandlerInterface {
+    void callback(String args, DHBridgeHandlerResponse response);
+}
