@@ -55,7 +55,7 @@ class GestureSettingActivity : BaseActivity() {
             override fun onGesturePswdSettingFinished(pswd: String?) {
                 // The pattern is stored in CertificateCenter before returning, and the caller also
                 // receives it under KEY_PASSWORD.
-                CertificateCenter.instance().setGesturePswd(pswd)
+                CertificateCenter.instance().gesturePswd = pswd
                 val intent = Intent()
                 intent.putExtra(CertifyConstance.KEY_PASSWORD,pswd)
                 setResult(CertifyConstance.RESULT_PASSWORD_RESULT_CODE,intent)
