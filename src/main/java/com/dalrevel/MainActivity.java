@@ -203,7 +203,7 @@ public class MainActivity extends ReactActivity {
         }
         DHAgreementHelper.helper.DHServiceProtocolPath = "file:///android_asset/software_license_agreement_of_Zhejiang_Dahua_Technology.html";
         DHAgreementHelper.helper.DHPrivacyProtocolPath = "file:///android_asset/privacy_agreement.html";
-        CertificateCenter.Companion.instance().init(this, "fifeFight");
+        CertificateCenter.Companion.instance().init(this, "testKey");
     }
 
     @Override

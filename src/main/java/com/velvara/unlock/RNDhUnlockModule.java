@@ -73,6 +73,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
     } else {
       CertificateCenter.Companion.instance().startSetGesture((AppCompatActivity) getCurrentActivity(), REQUEST_CODE_SET_GESTURE, true);
     }
+    promise.resolve(CertificateCenter.Companion.instance().needCertify());
   }
 
   /**
@@ -83,11 +84,13 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
     if (!hasSkipSet) {
       CertificateCenter.Companion.instance().startSetGesture((AppCompatActivity) getCurrentActivity(), REQUEST_CODE_SET_GESTURE, true);
     }
+    promise.resolve(null);
   }
 
   @ReactMethod
   public void cleanGesture(Promise promise) {
     CertificateCenter.Companion.instance().setGesturePswd("");
+    promise.resolve(null);
   }
 
   /**
@@ -116,6 +119,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
   public void resetting(Promise promise) {
     // Unlike setGesture, this passes false and does not check hasSkipSet.
     CertificateCenter.Companion.instance().startSetGesture((AppCompatActivity) getCurrentActivity(), REQUEST_CODE_SET_GESTURE, false);
+    promise.resolve(null);
   }
 
   /**
@@ -130,6 +134,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
     } else {
       CertificateCenter.Companion.instance().closeGestureLock();
     }
+    promise.resolve(null);
   }
 
   /**
@@ -138,6 +143,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void setFingerIdentifyEnable(boolean enable, Promise promise) {
     CertificateCenter.Companion.instance().switchFingerIdentify(enable);
+    promise.resolve(null);
   }
 
   /**
@@ -148,6 +154,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
     if (CertificateCenter.Companion.instance().needCertify()) {
       CertificateCenter.Companion.instance().startCertify((AppCompatActivity) getCurrentActivity(), RESUEST_CODE_VERIFY);
     }
+    promise.resolve(CertificateCenter.Companion.instance().needCertify());
   }
 
   /**
@@ -157,6 +164,7 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
   public void startCertifyGesture(Promise promise) {
     // Unlike unlockGesture, this starts verification without checking needCertify.
     CertificateCenter.Companion.instance().startCertifyGesture((AppCompatActivity) getCurrentActivity(), RESUEST_CODE_VERIFY);
+    promise.resolve(null);
   }
 
   /**

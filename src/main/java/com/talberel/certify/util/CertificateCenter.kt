@@ -167,7 +167,7 @@ class CertificateCenter {
         val fingerprintIdentify = FingerprintIdentify(activity)
         fingerprintIdentify.init()
         // Enrolment runs only if hardware is usable and fingerprint is not yet on; otherwise the
-        // listener is never called.
+        // listener hears onFail.
         if (fingerprintIdentify.isFingerprintEnable &&
             !instance().isFingerIdentifyOpen
         ) {
@@ -204,6 +204,8 @@ class CertificateCenter {
                         fingerPrintResultListener?.onFail()
                     }
                 })
+        } else {
+            fingerPrintResultListener?.onFail()
         }
         // The first-login flag is cleared as soon as enrolment starts, without waiting for its
         // result.
