@@ -25,9 +25,10 @@ for d in "$aars"/*/; do d=${d%/}
 done
 # the project's own packages whose R the code imports and the tree does not hold
 pkgs+=($(cat "$base/build/r-packages.txt"))
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 gen=$out/generated-sources/r; rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
-  -A "$base/src/main/assets" -I "$FW" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$gen" -F "$out/resources.ap_"
+  "${assets[@]}" -I "$FW" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$gen" -F "$out/resources.ap_"
 # the hand-kept R classes of the first commit stay: drop the generated copies
 for r in $(cd "$base/src/main/java" && find . -name R.java); do rm -f "$gen/$r"; done
 cfg=$out/test-classes/com/android/tools; mkdir -p "$cfg"

@@ -168,7 +168,6 @@ public class MainActivity extends ReactActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         mTts = SpeechSynthesizer.createSynthesizer(this, mTtsInitListener);
         if(UhfAdapter.getUhfManager(getApplicationContext())!=null){
             Log.e("50536","支持");
@@ -181,6 +180,8 @@ public class MainActivity extends ReactActivity {
             takeRFID = false;
             Log.e("50536","不支持");
         }
+        // the launch props (takeOnRFID) are read in super.onCreate
+        super.onCreate(savedInstanceState);
 
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (mNfcAdapter == null) {

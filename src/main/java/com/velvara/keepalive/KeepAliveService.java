@@ -2,7 +2,6 @@ package com.velvara.keepalive;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.app.job.JobInfo;
@@ -16,8 +15,10 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 public class KeepAliveService extends Service {
-    public static final int SERVICE_ID = 0;
+    public static final int SERVICE_ID = 1;
     private static final String TAG = KeepAliveService.class.getSimpleName();
 
     /**
@@ -34,7 +35,7 @@ public class KeepAliveService extends Service {
         // The wake lock is taken before media setup and held until onDestroy releases it.
         acquireWakeLock();
         KeepAliveMedia.getInstance().initMedia(this);
-        startForeground(SERVICE_ID, new Notification());
+        startForeground(SERVICE_ID, new NotificationCompat.Builder(this, "1").build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startService(new Intent(getApplicationContext(), KeepAliveSubService.class));
         }
