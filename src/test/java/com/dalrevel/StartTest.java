@@ -1,9 +1,12 @@
 package com.dalrevel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.nfc.NfcAdapter;
+import android.speech.tts.TextToSpeech;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.dalrevel.host.AndroidHost;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,5 +49,16 @@ public class StartTest {
         Map<String, Object> props = new HashMap<>();
         props.put("clientPushId", PushServiceFactory.getCloudPushService().getDeviceId());
         assertTrue(ShadowCatalystInstanceImpl.events("eventbus").contains(Arrays.asList("onAppProps", props)));
+    }
+
+    @Test
+    public void speakTtsHandsTheTextToTheDevicesSpeechEngine() {
+        host = AndroidHost.launch(0);
+        MainActivity main = (MainActivity) host.top();
+
+        main.speakTTS("巡检开始");
+
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("巡检开始", shadowOf(tts).getLastSpokenText());
     }
 }

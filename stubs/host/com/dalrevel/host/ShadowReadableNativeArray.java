@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableType;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 
@@ -57,6 +58,16 @@ public class ShadowReadableNativeArray extends ShadowNativeArray {
     @Implementation
     public ReadableType getType(int index) {
         return array.getType(index);
+    }
+
+    @Implementation
+    public boolean equals(Object other) {
+        return other instanceof ReadableNativeArray && array.equals(((ShadowNativeArray) Shadow.extract(other)).array);
+    }
+
+    @Implementation
+    public int hashCode() {
+        return array.hashCode();
     }
 
     /** A deep copy: nested maps and arrays become HashMaps and ArrayLists. */

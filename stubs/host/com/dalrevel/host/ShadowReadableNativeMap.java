@@ -9,6 +9,7 @@ import com.facebook.react.bridge.ReadableType;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,6 +70,16 @@ public class ShadowReadableNativeMap extends ShadowNativeMap {
     @Implementation
     public ReadableMapKeySetIterator keySetIterator() {
         return map.keySetIterator();
+    }
+
+    @Implementation
+    public boolean equals(Object other) {
+        return other instanceof ReadableNativeMap && map.equals(((ShadowNativeMap) Shadow.extract(other)).map);
+    }
+
+    @Implementation
+    public int hashCode() {
+        return map.hashCode();
     }
 
     /** A deep copy: nested maps and arrays become HashMaps and ArrayLists. */

@@ -1,11 +1,13 @@
 // Stand-in for the native writes of React Native's WritableNativeMap, into the shadow's JavaOnlyMap.
 package com.dalrevel.host;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 @Implements(className = "com.facebook.react.bridge.WritableNativeMap", isInAndroidSdk = false)
 public class ShadowWritableNativeMap extends ShadowReadableNativeMap {
@@ -46,6 +48,6 @@ public class ShadowWritableNativeMap extends ShadowReadableNativeMap {
 
     @Implementation
     public void merge(ReadableMap source) {
-        map.merge(source);
+        map.merge(source instanceof JavaOnlyMap ? source : ((ShadowNativeMap) Shadow.extract(source)).map);
     }
 }
