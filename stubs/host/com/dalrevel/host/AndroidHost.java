@@ -14,6 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -194,5 +197,7 @@ public final class AndroidHost {
         services.clear();
         ((ReactApplication) app).getReactNativeHost().clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the process ends, and its LocalBroadcastManager (a static Robolectric does not reset) with it
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 }

@@ -71,6 +71,12 @@ public class ShadowReadableNativeMap extends ShadowNativeMap {
         return map.keySetIterator();
     }
 
+    /** What equals and hashCode compare. */
+    @Implementation
+    protected HashMap<String, Object> getLocalMap() {
+        return toHashMap();
+    }
+
     /** A deep copy: nested maps and arrays become HashMaps and ArrayLists. */
     @Implementation
     public HashMap<String, Object> toHashMap() {

@@ -1,6 +1,7 @@
 // Stand-in for the native writes of React Native's WritableNativeMap, into the shadow's JavaOnlyMap.
 package com.dalrevel.host;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -46,6 +47,6 @@ public class ShadowWritableNativeMap extends ShadowReadableNativeMap {
 
     @Implementation
     public void merge(ReadableMap source) {
-        map.merge(source);
+        map.merge(JavaOnlyMap.deepClone(source));
     }
 }
