@@ -12,7 +12,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.dalrevel.MainApplication;
 import com.dalrevel.Util.FileStorageUtil;
-import com.dalrevel.Util.MyActivityManager;
+import com.talberel.basecommon.MyActivityManager;
 import com.dalrevel.entity.GroupInfo;
 import com.dalrevel.entity.OneKeyAlarmEntity;
 

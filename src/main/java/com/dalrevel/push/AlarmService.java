@@ -87,10 +87,10 @@ public class AlarmService extends  Service {
         // "true", not a boolean.
         intent.putExtra("ALARM", "true");
         intent.setClass(this, MainActivity.class);
-        // With request code 0 and no flags, a matching existing PendingIntent is reused with its
+        // With request code 0 and no update flag, a matching existing PendingIntent is reused with its
         // original extras.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Set the info for the views that show in the notification panel.
         builder.setContentTitle("过期、临期通知")    // the label of the entry

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.dalrevel.MainActivity;
 import com.dalrevel.MainApplication;
-import com.dalrevel.Util.MyActivityManager;
+import com.talberel.basecommon.MyActivityManager;
 
 import java.util.List;
 

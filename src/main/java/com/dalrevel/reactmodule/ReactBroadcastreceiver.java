@@ -149,10 +149,10 @@ public class ReactBroadcastreceiver extends BroadcastReceiver{
 
             }else if(EnableTimeService.equals(intent.getStringExtra(TAG))){
                 Intent mIntent = new Intent(currentActivity, AlarmService.class);
-                intent.setAction("VIDEO_TIMER");
-                // Request code 0 and flags 0 give the same PendingIntent each time, so am.set
+                mIntent.setAction("VIDEO_TIMER");
+                // Request code 0 gives the same PendingIntent each time, so am.set
                 // replaces any alarm set earlier.
-                PendingIntent sender = PendingIntent.getService(currentActivity, 0, mIntent, 0);
+                PendingIntent sender = PendingIntent.getService(currentActivity, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
                 long triggerAtTime;
                 long interval;
