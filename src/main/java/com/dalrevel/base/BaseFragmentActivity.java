@@ -3,9 +3,9 @@ package com.dalrevel.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.IdRes;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrevel.R;
-import com.dalrevel.Util.StatusBarUtil;
+import com.talberel.uicommonlib.StatusBarUtil;
 
 /**
  * Shared base for activities: one loading dialog, reusable toasts, status bar colouring and typed
@@ -48,11 +48,11 @@ public class BaseFragmentActivity extends AppCompatActivity{
     }
 
     protected void setStatusBar(){
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.common_title_color));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this,R.color.common_title_color), false);
     }
 
     protected void setStatusBar(int colorID){
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this,colorID));
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this,colorID), false);
     }
 
     private Toast mToast;

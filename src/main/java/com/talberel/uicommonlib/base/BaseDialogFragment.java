@@ -14,6 +14,7 @@ import com.talberel.uicommonlib2.R;
 
 public class BaseDialogFragment extends DialogFragment {
     protected BaseUiImpl baseUiProxy;
+    protected int mScreenWidth;
 
     @Override
     public int show(FragmentTransaction transaction, @Nullable String tag) {
@@ -40,6 +41,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         baseUiProxy = new BaseUiImpl(this.getActivity());
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         // Style 0 is STYLE_NORMAL, and common_dialog_style supplies the theme.
         setStyle(0, R.style.common_dialog_style);
     }

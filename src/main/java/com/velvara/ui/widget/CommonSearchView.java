@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mm.android.commonlib.widget.ClearEditTextEX;
+
 import ui.dahua.com.uiframe.R;
 
 /**

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.lorreno.opensdk.common.log.Logger;
+import com.velvara.logmodule.LogHelperEx;
 
 /**
  * Binds one SurfaceView to one native player handle, created in the constructor. When the handle
@@ -55,7 +55,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     // 解初始化 & 释放内部资源
     public void release() {
-        Logger.d(logTag, "uninit and free playerComponent");
+        LogHelperEx.d(logTag, "uninit and free playerComponent");
         if (playerHandle == 0) {
             return;
         }
@@ -81,7 +81,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //开始播放
     public int play(String url) {
-        Logger.d(logTag, "start to play");
+        LogHelperEx.d(logTag, "start to play");
         if (playerHandle == 0) {
             return -1;
         }
@@ -95,7 +95,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //异步调用
     public void playAsync(String url) {
-        Logger.d(logTag, "start to playAsync");
+        LogHelperEx.d(logTag, "start to playAsync");
         if (playerHandle == 0) {
             return;
         }
@@ -105,7 +105,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //停止播放
     public int stop() {
-        Logger.d(logTag, " stop to play");
+        LogHelperEx.d(logTag, " stop to play");
         if (playerHandle == 0) {
             return -1;
         }
@@ -121,7 +121,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //异步调用
     public void stopAsync() {
-        Logger.d(logTag, "stop to play async");
+        LogHelperEx.d(logTag, "stop to play async");
         if (playerHandle == 0) {
             return;
         }
@@ -137,7 +137,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     // 暂停
     public int pause() {
-        Logger.d(logTag, "pause play");
+        LogHelperEx.d(logTag, "pause play");
         if (playerHandle == 0) {
             return -1;
         }
@@ -147,7 +147,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //异步调用
     public void pauseAsync() {
-        Logger.d(logTag, "pause play async");
+        LogHelperEx.d(logTag, "pause play async");
         if (playerHandle == 0) {
             return;
         }
@@ -157,7 +157,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //恢复播放
     public int resume() {
-        Logger.d(logTag, "resume play");
+        LogHelperEx.d(logTag, "resume play");
         if (playerHandle == 0) {
             return -1;
         }
@@ -167,7 +167,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //异步调用
     public void resumeAsync() {
-        Logger.d(logTag, "resume play async");
+        LogHelperEx.d(logTag, "resume play async");
         if (playerHandle == 0) {
             return;
         }
@@ -177,7 +177,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //跳转播放进度
     public int seek(long time) {
-        Logger.d(logTag, "seek time" + time);
+        LogHelperEx.d(logTag, "seek time" + time);
         if (playerHandle == 0) {
             return -1;
         }
@@ -187,7 +187,7 @@ public class PlayWindow implements SurfaceHolder.Callback {
 
     //异步调用
     public void seekAsync(long time) {
-        Logger.d(logTag, "seek time async" + time);
+        LogHelperEx.d(logTag, "seek time async" + time);
         if (playerHandle == 0) {
             return;
         }

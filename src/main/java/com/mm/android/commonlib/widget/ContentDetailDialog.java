@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mm.android.commonlib.R;
-import com.mm.android.commonlib.base.BaseDialogFragment;
+import com.talberel.uicommonlib.base.BaseDialogFragment;
 
 @SuppressLint ("ValidFragment")
 public class ContentDetailDialog extends BaseDialogFragment implements View.OnClickListener {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.mm.android.commonlib.R;
-import com.mm.android.commonlib.base.BaseDialogFragment;
+import com.talberel.uicommonlib.base.BaseDialogFragment;
 import com.mm.android.commonlib.base.entity.ApkUpdateDialogEntity;
 
 /**
