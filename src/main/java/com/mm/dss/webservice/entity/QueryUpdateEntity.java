@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public class QueryUpdateEntity implements IConvertBetweenEntityAndJson, Serializable {
 	private static final long serialVersionUID = 1L;
 	private String userId = "";
-	private List<SimpleChannelEntity> channelList = null;
+	private List<ChannelEntity> channelList = null;
 
-	public List<SimpleChannelEntity> getChannelList() {
+	public List<ChannelEntity> getChannelList() {
 		return channelList;
 	}
 
-	public void setChannelList(List<SimpleChannelEntity> channelList) {
+	public void setChannelList(List<ChannelEntity> channelList) {
 		this.channelList = channelList;
 	}
 
@@ -49,7 +49,7 @@ public class QueryUpdateEntity implements IConvertBetweenEntityAndJson, Serializ
 		}
 		for (int i = 0; i < channelList.size(); i++) {
 			JSONObject item = new JSONObject();
-			SimpleChannelEntity entity = channelList.get(i);
+			ChannelEntity entity = channelList.get(i);
 			
 			// channelClass is put as JSONObject.NULL, so the key is present with null, not
 			// dropped.
