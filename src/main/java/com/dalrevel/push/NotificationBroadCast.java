@@ -9,6 +9,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.talberel.eventbus.EventBusModule;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.dalrevel.MainActivity;
 import com.dalrevel.MainApplication;
 import com.dalrevel.Util.MyActivityManager;
@@ -64,12 +71,25 @@ public class NotificationBroadCast extends BroadcastReceiver{
             String message = intent.getStringExtra(JPUSH_MESSAGE);
             MyActivityManager.getInstance().getCurrentActivity();
             boolean isFinish = MainApplication.isFinish;
-            // The raw JSON is forwarded to the running MainActivity only while
-            // MainApplication.isFinish is false and PashReceiver marked the broadcast
-            // "refresh_message".
+            // The message goes to JS as a "push" event (like a tapped cloud-push notice, see
+            // MainActivity.onNewIntent) only while MainApplication.isFinish is false and
+            // PashReceiver marked the broadcast "refresh_message".
             if (!isFinish) {
-                if (value.equals("refresh_message")) {
-                    MainActivity.getMainActivity().sendData(message);
+                if ("refresh_message".equals(value) && message != null) {
+                    ReactContext reactContext = ((MainApplication) context.getApplicationContext())
+                            .getReactInstanceManager().getCurrentReactContext();
+                    try {
+                        JSONObject json = new JSONObject(message);
+                        WritableMap params = Arguments.createMap();
+                        for (String key : new String[] {"eventId", "messageType", "content", "eventStatus", "createTime"}) {
+                            params.putString(key, json.optString(key, null));
+                        }
+                        if (reactContext != null) {
+                            reactContext.getNativeModule(EventBusModule.class).postEventToJS("push", params);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

@@ -75,13 +75,13 @@ public class PashReceiver extends BroadcastReceiver {
             // so only the newest notification's tap intent stays valid.
             PendingIntent contentIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
                     0, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int icon = R.mipmap.app_icon;
             long when = System.currentTimeMillis();
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "1");
             mBuilder.setContentTitle(titleText);// 设置通知栏标题
             mBuilder.setContentText(content + ""); // 设置通知栏显示内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -105,9 +105,9 @@ public class PashReceiver extends BroadcastReceiver {
             if (messageType == 0 && !eventStatus) {
                 // For messageType 0, eventStatus false and true select two different raw sounds.
                 // The sound is assigned on the already built Notification.
-                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131165194");
+                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.ring);
             } else if (messageType == 0 && eventStatus) {
-                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131165191");
+                notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.msg);
             }
 
             mBuilder.setDefaults(Notification.DEFAULT_VIBRATE //添加默认震动提示  需要VIBRATE permission
