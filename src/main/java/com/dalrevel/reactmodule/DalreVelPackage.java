@@ -21,7 +21,11 @@ public class DalreVelPackage implements ReactPackage {
         return Arrays.<NativeModule>asList(
                 new EventBusModule(reactContext),
                 new PushModule(reactContext),
-                new RNDhUnlockModule(reactContext));
+                new RNDhUnlockModule(reactContext),
+                new com.dalrevel.GaodeMap.amap.LocationModule(reactContext),
+                new com.dalrevel.GaodeMap.amap.NavigationModule(reactContext),
+                new org.quanoria.reactnative.baidumap.LocationModule(reactContext),
+                new org.quanoria.reactnative.baidumap.NavigationModule(reactContext));
     }
 
     @Override

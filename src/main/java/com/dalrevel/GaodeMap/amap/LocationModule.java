@@ -65,13 +65,15 @@ public class LocationModule extends ReactContextBaseJavaModule  {
             if (ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getCurrentActivity(), "没有权限", Toast.LENGTH_SHORT).show();
+                promise.reject("no_permission", "没有权限");
             } else {
                 // The client is created once and reused, so later calls only restart it. Fixes
-                // reach JavaScript through the "onReceiveLocation" event, not through the promise.
+                // reach JavaScript through the "onReceiveLocation" event; the promise only says it started.
                 if(mLocationClient==null) {
                     initLocation();
                 }
                 mLocationClient.startLocation();
+                promise.resolve(null);
             }
         }else{
             openGPSDialog(promise);
@@ -144,6 +146,9 @@ public class LocationModule extends ReactContextBaseJavaModule  {
      * 初始化定位
      */
     private void initLocation() {
+        // The SDK builds no client before its privacy consent calls.
+        AMapLocationClient.updatePrivacyShow(applicationContext, true, true);
+        AMapLocationClient.updatePrivacyAgree(applicationContext, true);
         try {
             mLocationClient = new AMapLocationClient(applicationContext); // 创建 AMapLocationClient 的时候 会抛出异常
         } catch (Exception e) {
