@@ -53,7 +53,10 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_magic_uhf);
 		try {
+			AMapLocationClient.updatePrivacyShow(this, true, true);
+			AMapLocationClient.updatePrivacyAgree(this, true);
 			mLocationClient = new AMapLocationClient(this.getApplicationContext());
+			mLocationClient.setLocationListener(myListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

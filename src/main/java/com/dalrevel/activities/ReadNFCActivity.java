@@ -65,9 +65,9 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // Only reports NFC state: "NFCNOOPPEN" = "0" when off, "NFCSTART" = "1" when on. The
+        // Only reports NFC state: "NFCNOOPPEN" = "0" when off or absent, "NFCSTART" = "1" when on. The
         // activity stays open in both cases.
-        if (!mNfcAdapter.isEnabled()) {
+        if (mNfcAdapter == null || !mNfcAdapter.isEnabled()) {
             WritableMap event = new WritableNativeMap();
             event.putString("NFCNOOPPEN", "0");
 
