@@ -1,12 +1,13 @@
 // Host stand-in: plays Android's part around the app under Robolectric. It starts the launcher activity the way the
 // launcher does, and then, as the main loop runs, starts the activities and services that the app asks for (an
-// activity started for a result gets its result back when it finishes), and takes finished activities and stopped
-// services away.
+// activity started for a result gets its result back when it finishes), takes finished activities and stopped
+// services away, and reports the app's task as the running one.
 package com.dalrevel.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +88,7 @@ public final class AndroidHost {
     private void dispatch() {
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
+        List<Object[]> started = new ArrayList<>();
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult forResult = shadowApp.peekNextStartedActivityForResult();
             Object[] caller = null;
@@ -93,7 +96,10 @@ public final class AndroidHost {
                 shadowApp.getNextStartedActivityForResult();
                 caller = new Object[] {top(), intent, forResult.requestCode};
             }
-            startActivity(intent, caller);
+            started.add(0, new Object[] {intent, caller}); // Robolectric hands them out newest first
+        }
+        for (Object[] start : started) {
+            startActivity((Intent) start[0], (Object[]) start[1]);
         }
         while ((intent = shadowApp.getNextStartedService()) != null) {
             startService(intent);
@@ -118,6 +124,12 @@ public final class AndroidHost {
                     activities.get(i - 1).restart().resume();
                 }
             }
+        }
+        // the app's task, as ActivityManager reports it
+        if (!activities.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = activities.get(0).get().getComponentName();
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         }
     }
 
