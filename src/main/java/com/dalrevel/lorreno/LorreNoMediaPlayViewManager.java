@@ -54,9 +54,9 @@ public class LorreNoMediaPlayViewManager extends SimpleViewManager<LorreNoMediaP
     @Override
     public void onDropViewInstance(LorreNoMediaPlayLayout view) {
         super.onDropViewInstance(view);
-        if (MediaPlayView != null)
+        if (view != null)
         {
-            MediaPlayView.onDestroyView();
+            view.onDestroyView();
         }
     }
 

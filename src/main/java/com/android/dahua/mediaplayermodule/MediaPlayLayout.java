@@ -80,7 +80,7 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
             @Override
             public void run() {
                 measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY));
+                        MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
                 layout(getLeft(), getTop(), getRight(), getBottom());
             }
         };
@@ -290,13 +290,14 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
 
     /**
      * 抓图
+     *
+     * @param pos 窗口 index
      */
-    public void snapShot() {
+    public void snapShot(int pos) {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        // The file name carries the current time in milliseconds, e.g. camera_<millis>.png. The
-        // capture is always taken from window 0.
+        // The file name carries the current time in milliseconds, e.g. camera_<millis>.png.
         dir = dir + File.separator + "camera_" + String.valueOf(System.currentTimeMillis()) + ".png";
-        mPlayManager.snapShot(0, dir, false);
+        mPlayManager.snapShot(pos, dir, false);
     }
 
     /**

@@ -37,11 +37,11 @@ public class MediaPlayManager extends ReactContextBaseJavaModule {
     /**
      * 截图
      *
-     * @param index 未使用，固定抓取窗口 0
+     * @param index 窗口 index
      */
     @ReactMethod
     public void snapShot(int index) {
-        MediaPlayViewManager.MediaPlayView.snapShot();
+        MediaPlayViewManager.MediaPlayView.snapShot(index);
     }
 
     /**

@@ -16,8 +16,8 @@ import javax.annotation.Nullable;
  */
 public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
     /**
-     * Holds only the most recently created view, so with several players mounted, calls and
-     * teardown reach the newest one.
+     * Holds only the most recently created view, so with several players mounted, calls reach
+     * the newest one.
      */
     public static MediaPlayLayout MediaPlayView;
 
@@ -36,8 +36,8 @@ public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
     @Override
     public void onDropViewInstance(MediaPlayLayout view) {
         super.onDropViewInstance(view);
-        if (MediaPlayView != null) {
-            MediaPlayView.onDestroyView();
+        if (view != null) {
+            view.onDestroyView();
         }
     }
 
