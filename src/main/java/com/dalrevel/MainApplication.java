@@ -12,8 +12,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.android.dahua.mediaplayermodule.MediaPlayReactPackage;
 import com.dalrevel.certificatemodule.RCTCertificatePackage;
 import com.dalrevel.image.RCTImagePackage;
+import com.dalrevel.lorreno.LorreNoMediaPlayPackage;
 import com.dalrevel.privacyprotocol.PrivacyProtocolPackage;
 import com.dalrevel.reactmodule.DalreVelPackage;
 import com.dalrevel.reactmodule.ReactBroadcastreceiver;
@@ -47,6 +49,8 @@ public class MainApplication extends BaseApplication implements ReactApplication
         protected List<ReactPackage> getPackages() {
             return Arrays.asList(
                     new MainReactPackage(),
+                    new MediaPlayReactPackage(),
+                    new LorreNoMediaPlayPackage(),
                     new DalreVelPackage(),
                     new RCTCertificatePackage(),
                     new RCTImagePackage(),

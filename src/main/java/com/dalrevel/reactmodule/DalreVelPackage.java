@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.dalrevel.dpsdk.DSSSDKManagerModule;
 import com.dalrevel.push.PushModule;
 import com.talberel.eventbus.EventBusModule;
 import com.velvara.unlock.RNDhUnlockModule;
@@ -20,6 +21,7 @@ public class DalreVelPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new EventBusModule(reactContext),
+                new DSSSDKManagerModule(reactContext),
                 new PushModule(reactContext),
                 new RNDhUnlockModule(reactContext));
     }
