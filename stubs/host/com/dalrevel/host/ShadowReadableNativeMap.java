@@ -71,6 +71,11 @@ public class ShadowReadableNativeMap extends ShadowNativeMap {
         return map.keySetIterator();
     }
 
+    @Implementation
+    protected HashMap<String, Object> getLocalMap() {
+        return toHashMap();
+    }
+
     /** A deep copy: nested maps and arrays become HashMaps and ArrayLists. */
     @Implementation
     public HashMap<String, Object> toHashMap() {

@@ -46,6 +46,6 @@ public class ShadowWritableNativeMap extends ShadowReadableNativeMap {
 
     @Implementation
     public void merge(ReadableMap source) {
-        map.merge(source);
+        map.merge(com.facebook.react.bridge.JavaOnlyMap.deepClone(source));
     }
 }
