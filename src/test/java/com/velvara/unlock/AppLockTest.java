@@ -61,7 +61,6 @@ public class AppLockTest {
     @Before
     public void setUp() {
         RNDhUnlockModule.hasSkipSet = false;
-        topTask(app.getPackageName());
         host = AndroidHost.launch(200);
         CatalystInstance catalyst = ((MainApplication) app).getReactInstanceManager().getCurrentReactContext().getCatalystInstance();
         unlock = (RNDhUnlockModule) catalyst.getNativeModule("RNReactNativeDhUnlock");
