@@ -13,4 +13,9 @@ public class BusinessException extends Exception {
         this.errorCode = errorCode;
         this.errorDescription = errorDescription;
     }
+
+    public BusinessException(int errorCode, Throwable cause) {
+        super(cause);
+        this.errorCode = errorCode;
+    }
 }
