@@ -3,6 +3,7 @@ package com.seltevel.dhbridge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -101,14 +102,14 @@ public class DHBridgeWebView implements DHBridgeEngine {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((webview.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webview.setWebChromeClient(new WebChromeClient());
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setWebViewClient(new WebViewClient(){
             @Override
@@ -294,6 +295,9 @@ public class DHBridgeWebView implements DHBridgeEngine {
         long main = Looper.getMainLooper().getThread().getId();
         long current = Thread.currentThread().getId();
         if(main == current){
+            if(webView == null){
+                return;
+            }
             webView.evaluateJavascript(evaluateJavaScriptCommond, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -310,6 +314,9 @@ public class DHBridgeWebView implements DHBridgeEngine {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(webView == null){
+                        return;
+                    }
                     webView.evaluateJavascript(evaluateJavaScriptCommond, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dalrevel.MainActivity;
@@ -12,6 +14,7 @@ import com.dalrevel.MainApplication;
 import com.dalrevel.host.AndroidHost;
 import com.dalrevel.privacyprotocol.PrivacyProtocolModule;
 import com.olc.uhf.UhfAdapter;
+import com.seltevel.dhbridge.DHBridgeHandlerResponse;
 import com.seltevel.dhbridge.DHBridgeWebView;
 
 import org.junit.After;
@@ -71,6 +74,28 @@ public class DHAgreementTest {
                 + "\\\"pluginMethod\\\":\\\"log\\\"}\",\"args\":\"hello\",\"callbackId\":\"7\"}");
         assertEquals("window.DhBridge.handleMessage('{\\\"code\\\":200,\\\"data\\\":\\\"OK\\\",\\\"callbackId\\\":\\\"7\\\"}')",
                 web.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void bridgePageMayNotReachOtherOriginsNorLoadPlainHttpIntoASecurePage() {
+        DHAgreementActivity page = Robolectric.buildActivity(DHAgreementActivity.class).setup().get();
+        WebSettings settings = ((WebView) page.findViewById(R.id.webview)).getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+    }
+
+    @Test
+    public void answerThatComesFromAnotherThreadAfterThePageIsDestroyedIsDropped() throws Exception {
+        DHAgreementActivity page = Robolectric.buildActivity(DHAgreementActivity.class).setup().get();
+        DHBridgeHandlerResponse[] pending = new DHBridgeHandlerResponse[1];
+        page.dhBridgeWebView.registerHandler("slow", (data, response) -> pending[0] = response);
+        send(page, "{\"handlerName\":\"slow\",\"args\":\"\",\"callbackId\":\"9\"}");
+        page.dhBridgeWebView.destroy();
+
+        Thread worker = new Thread(() -> pending[0].callBack(200, "late"));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class NetworkingModuleCreateUtil {
     public static OkHttpClient initCustomOkHttpClient(Context context, OkHttpClient.Builder builder) {
@@ -27,7 +28,7 @@ public class NetworkingModuleCreateUtil {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
         });
         return builder.build();
