@@ -82,7 +82,7 @@ public class LorreNoMediaPlayViewManager extends SimpleViewManager<LorreNoMediaP
                     view.playOnlineByLorreNo(token);
                 }
             }
-            else if(!"".equals(mapData.getString("appId")) && !"".equals(mapData.getString("appSecrect")) )
+            else if(mapData.hasKey("appId") && mapData.hasKey("appSecrect") && !"".equals(mapData.getString("appId")) && !"".equals(mapData.getString("appSecrect")) )
             {
                 /* 三：请求获取token */
                 Business.getInstance().init(mapData.getString("appId"), mapData.getString("appSecrect"), "openapi.lorreno.cn:443");

@@ -73,8 +73,20 @@ public class LorreNoMediaPlayerTest {
     }
 
     @Test
+    public void droppingTheOlderViewReleasesThatViewAndKeepsTheNewerPlaying() {
+        PlayWindow older = view(45, "accessToken", "token-a", "m_strDevSelected", "DEV-A");
+        LorreNoMediaPlayLayout olderView = LorreNoMediaPlayViewManager.MediaPlayView;
+        PlayWindow newer = view(46, "accessToken", "token-b", "m_strDevSelected", "DEV-B");
+        viewManager.onDropViewInstance(olderView);
+        assertEquals(PlayStatusType.eStopped, older.getPlayStatus(0));
+        assertEquals(PlayStatusType.ePlaying, newer.getPlayStatus(0));
+    }
+
+    @Test
     public void cloudViewWithoutSettingsOrWithAWrongSecretShowsItsMessage() {
         view(51, "appId", "", "appSecrect", "");
+        assertEquals("没有配置乐橙视频", ShadowToast.getTextOfLatestToast());
+        view(53, "m_strDevSelected", "DEV-D");
         assertEquals("没有配置乐橙视频", ShadowToast.getTextOfLatestToast());
 
         view(52, "appId", "app-1", "appSecrect", "wrong", "m_strDevSelected", "DEV-C");

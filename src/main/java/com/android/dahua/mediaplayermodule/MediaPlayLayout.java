@@ -186,9 +186,10 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
     /**
      * 按IP和端口直接拉流播放视频
      *
+     * @param wndPosition 窗口位置
      * @param config 播放参数
      */
-    public void playOnlineB8900(ReadableMap config) {
+    public void playOnlineB8900(int wndPosition, ReadableMap config) {
         String cameraID = config.getString("cameraID");
         String serviceIP = config.getString("ip");
         String dpRestToken = config.getString("accessToken");
@@ -211,8 +212,8 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
             expressParams.setUser_client(6);
             expressParams.setIsReset(0);
             ExpressRTCamera camera = new ExpressRTCamera(expressParams);
-            mPlayManager.addCamera(0, camera);
-            mPlayManager.play(0);
+            mPlayManager.addCamera(wndPosition, camera);
+            mPlayManager.play(wndPosition);
 
         } catch (Exception exception) {
             exception.printStackTrace();

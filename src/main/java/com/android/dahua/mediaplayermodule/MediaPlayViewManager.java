@@ -70,16 +70,15 @@ public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
             if (config != null) {
                 // b8900 播放方式
                 if (config.hasKey("ip")) {
-                    weatherView.playOnlineB8900(config);
+                    weatherView.playOnlineB8900(index, config);
                 } else {
                     // Read as int and widened to long for playOnlineByChannelInfo.
                     int dpHandle = config.getInt("dpHandle");
                     int mediaType = config.getInt("mediaType");
                     int streamType = config.getInt("streamType");
                     String channelCode = config.getString("cameraID");
-                    // Both paths target window 0, so every entry in the array is sent to the same
-                    // window.
-                    weatherView.playOnlineByChannelInfo(0, dpHandle, mediaType, streamType, channelCode);
+                    // Both paths target the entry's own window: entry i plays in window i.
+                    weatherView.playOnlineByChannelInfo(index, dpHandle, mediaType, streamType, channelCode);
                 }
 
             }

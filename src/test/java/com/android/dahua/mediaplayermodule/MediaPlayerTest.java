@@ -48,10 +48,10 @@ public class MediaPlayerTest {
         host.shutdown();
     }
 
-    private MediaPlayLayout view(int tag, JavaOnlyMap camera) {
+    private MediaPlayLayout view(int tag, JavaOnlyMap... cameras) {
         return (MediaPlayLayout) viewManager.createView(tag, new ThemedReactContext((ReactApplicationContext) react, host.top()),
-                new ReactStylesDiffMap(JavaOnlyMap.of("wndCount", 1.0, "cameras", JavaOnlyArray.of(camera))), null,
-                new JSResponderHandler());
+                new ReactStylesDiffMap(JavaOnlyMap.of("wndCount", (double) cameras.length, "cameras",
+                        JavaOnlyArray.of((Object[]) cameras))), null, new JSResponderHandler());
     }
 
     private static JavaOnlyMap gatewayCamera(String token) {
@@ -85,6 +85,16 @@ public class MediaPlayerTest {
 
         manager.stopAll();
         assertEquals(PlayStatusType.eStopped, window.getPlayStatus(0));
+    }
+
+    @Test
+    public void eachCameraOfAMultiWindowLayoutPlaysInItsOwnWindow() {
+        PlayWindow window = view(15, gatewayCamera("tok"), JavaOnlyMap.of("dpHandle", 5.0, "mediaType", 1.0,
+                "streamType", 1.0, "cameraID", "1000002$1$0$0")).findViewById(R.id.play_window);
+        assertEquals("1000001$1$0$0", window.getCamera(0).getCameraID());
+        assertEquals("1000002$1$0$0", window.getCamera(1).getCameraID());
+        assertEquals(PlayStatusType.ePlaying, window.getPlayStatus(0));
+        assertEquals(PlayStatusType.ePlaying, window.getPlayStatus(1));
     }
 
     @Test
