@@ -182,6 +182,24 @@ public class LocationNavigationTest {
         assertEquals(Arrays.asList("walking name:walk|latlng:30.273,120.15", "driving name:far|latlng:30.29,120.15"), routes);
     }
 
+    @Test
+    public void pointWithANullLatitudeIsTakenAtLatitudeZeroByBothMaps() {
+        NavigationModule gaode = module("RCTNavigationGaode");
+        gaode.openNavigation(point("A", null, "120.15"), point("B", "30.29", "120.16"));
+        host.run(40);
+        NaviPoi start = host.top().getIntent().getParcelableExtra(AmapNaviPage.START);
+        assertEquals(new LatLng(0, 120.15), start.getCoordinate());
+
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baiduMap);
+        org.quanoria.reactnative.baidumap.NavigationModule baidu = module("RCTNavigation");
+        baidu.openNavigation(point("here", "30.27", "120.15"), point("far", null, "120.15"));
+        host.run(40);
+        Intent route = host.outside.get(host.outside.size() - 1);
+        assertEquals("name:far|latlng:0.0,120.15", route.getData().getQueryParameter("destination"));
+    }
+
     @SuppressWarnings("unchecked")
     private <T> T module(String name) {
         return (T) react.getCatalystInstance().getNativeModule(name);

@@ -259,11 +259,13 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Pausing stops the loop. onResume restarts it if the button still shows 停止读取.
+	 * Pausing stops the loop and the location updates. onResume starts the location again and
+	 * restarts the loop if the button still shows 停止读取.
 	 */
 	protected void onPause() {
 		super.onPause();
 		isLoop = false;
+		mLocationClient.stopLocation();
 	}
 
 	@Override
@@ -281,6 +283,7 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		isLoop = false;
+		mLocationClient.onDestroy();
 		if (MainApplication.mService != null)
 		{
 			MainApplication.mService.close();

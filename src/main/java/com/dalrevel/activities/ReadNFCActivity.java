@@ -166,11 +166,11 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
             if(firstRecord!=null){
                 String CardMessage=new String(firstRecord.getPayload(),"UTF-8");
                 // Skips three characters. For a text record with a two-letter language code, these
-                // are the status byte and that code. A payload of exactly three characters yields
+                // are the status byte and that code. A payload of three characters or fewer yields
                 // "" and nothing is emitted.
-                CardId=CardMessage.substring(3);
+                CardId=CardMessage.substring(Math.min(3, CardMessage.length()));
                 Log.e("50536 CardId",CardId);
-                tvNfc.setText("卡号:"+CardMessage.substring(3));
+                tvNfc.setText("卡号:"+CardId);
             }
         }
         // Events are emitted and the activity finished only when a non-empty card id was read.

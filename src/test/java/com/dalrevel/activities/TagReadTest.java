@@ -1,16 +1,21 @@
 package com.dalrevel.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.dalrevel.MainApplication;
@@ -93,6 +98,33 @@ public class TagReadTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void uhfScreenTakesNoFixWhilePausedAndSendsTheFixAccuracyAsRadius() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        command("UHF_RFID", null);
+        ActivityController<? extends android.app.Activity> uhf = host.activities.get(host.activities.size() - 1);
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        uhf.pause();
+        assertEquals(Collections.emptyList(), shadowOf(locationManager).getLocationUpdateListeners());
+
+        uhf.resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        System.setProperty(UhfAdapter.TAGS_PROPERTY, "3000E2E2801160600002091234ABCD");
+        uhf.get().findViewById(com.dalrevel.R.id.btn_start).performClick();
+        host.run(1000);
+
+        List<Object> sent = ShadowCatalystInstanceImpl.events("UHF_RFID_RESULT");
+        assertEquals("8.0", ((Map<String, Object>) sent.get(0)).get("radius"));
+    }
+
+    @Test
     public void uhfHardwareKeyWithNoTagInRangeSendsNothingAndKeepsReading() {
         command("UHF_RFID", null);
         MagicUHFActivity uhf = (MagicUHFActivity) host.top();
@@ -124,11 +156,15 @@ public class TagReadTest {
         assertEquals("com.exmaple.broadcaster.UHF", sent.get(0).getAction());
     }
 
-    @Test
-    public void nfcPointCommandReadsTheFirstNdefRecordAndSendsItWithTheIds() {
+    private static void nfcOn() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+    }
+
+    @Test
+    public void nfcPointCommandReadsTheFirstNdefRecordAndSendsItWithTheIds() {
+        nfcOn();
         command("NFC_INSPECT_POINT", INFOS);
         ActivityController<? extends android.app.Activity> nfc = host.activities.get(host.activities.size() - 1);
         Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
@@ -142,6 +178,22 @@ public class TagReadTest {
                 map("NFC", "NFC-0042", "schemeInfoId", "s7", "inspectionPointId", "p9")),
                 ShadowCatalystInstanceImpl.events("NFC_INSPECT_POINT_RESULT"));
         assertTrue(nfc.get().isDestroyed());
+    }
+
+    @Test
+    public void nfcTagWithAnEmptyRecordIsPassedOverAndTheScreenWaitsForAnother() {
+        nfcOn();
+        command("NFC_INSPECT_POINT", INFOS);
+        ActivityController<? extends android.app.Activity> nfc = host.activities.get(host.activities.size() - 1);
+        Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag())
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {
+                        new NdefMessage(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null))});
+        nfc.pause().newIntent(tag).resume();
+        host.run(200);
+
+        assertEquals(Arrays.asList(map("NFCSTART", "1")), ShadowCatalystInstanceImpl.events("NFC_INSPECT_POINT_RESULT"));
+        assertFalse(nfc.get().isFinishing());
     }
 
     @Test

@@ -68,9 +68,14 @@ public class LocationModule extends ReactContextBaseJavaModule  {
                 promise.reject("no_permission", "没有权限");
             } else {
                 // The client is created once and reused, so later calls only restart it. Fixes
-                // reach JavaScript through the "onReceiveLocation" event; the promise only says it started.
+                // reach JavaScript through the "onReceiveLocation" event; the promise only says it started,
+                // or is rejected when the client cannot be built.
                 if(mLocationClient==null) {
                     initLocation();
+                }
+                if(mLocationClient==null) {
+                    promise.reject("location_error", "定位初始化失败");
+                    return;
                 }
                 mLocationClient.startLocation();
                 promise.resolve(null);
@@ -153,6 +158,7 @@ public class LocationModule extends ReactContextBaseJavaModule  {
             mLocationClient = new AMapLocationClient(applicationContext); // 创建 AMapLocationClient 的时候 会抛出异常
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationClient.setLocationListener(mLocationListener);
         //声明mLocationOption对象

@@ -75,7 +75,7 @@ public class MarkerUtil {
         double lat=0.0;
         double lng=0.0;
         // An empty latitude or longitude returns (0,0) without parsing either value.
-        if(option.getString("latitude").length()<=0 || option.getString("longitude").length()<=0){
+        if("".equals(option.getString("latitude")) || "".equals(option.getString("longitude"))){
             return new LatLng(0,0);
         }else{
             latitude=option.getString("latitude");
@@ -120,7 +120,7 @@ public class MarkerUtil {
         String latitude,longitude;
         double lat=0.0;
         double lng=0.0;
-        if(option.getString("latitude").length()<=0 || option.getString("longitude").length()<=0){
+        if("".equals(option.getString("latitude")) || "".equals(option.getString("longitude"))){
             return new LatLng(0,0);
         }else{
             latitude=option.getString("latitude");
