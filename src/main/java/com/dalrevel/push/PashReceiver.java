@@ -110,8 +110,8 @@ public class PashReceiver extends BroadcastReceiver {
                 notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.msg);
             }
 
-            mBuilder.setDefaults(Notification.DEFAULT_VIBRATE //添加默认震动提示  需要VIBRATE permission
-                    | Notification.DEFAULT_LIGHTS);// 添加默认三色灯提示
+            notification.defaults |= Notification.DEFAULT_VIBRATE //添加默认震动提示  需要VIBRATE permission
+                    | Notification.DEFAULT_LIGHTS;// 添加默认三色灯提示
             // The notification id is the icon resource id, which never changes, so each new
             // message replaces the one currently shown.
             mNotificationManager.notify(icon,

@@ -42,6 +42,9 @@ class KeepAliveMedia {
         // If create fails or returns null, hasInit stays false and play and stop return early.
         hasInit = false;
         mKeepAlivePlayer = MediaPlayer.create(mContext, R.raw.msg);
+        if(mKeepAlivePlayer == null) {
+            return;
+        }
         mKeepAlivePlayer.setOnErrorListener(mOnErrorListener);
         hasInit = true;
     }

@@ -85,6 +85,8 @@ public class PushTest {
         assertEquals("1", notification.getChannelId());
         assertEquals("fire", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.ring, notification.sound.toString());
+        int vibrateAndLights = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+        assertEquals(vibrateAndLights, notification.defaults & vibrateAndLights);
 
         notification.contentIntent.send();
         host.run(100);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +32,9 @@ public class KeepAliveTest {
 
     @After
     public void tearDown() {
-        host.shutdown();
+        if (host != null) {
+            host.shutdown();
+        }
     }
 
     @Test
@@ -56,5 +59,13 @@ public class KeepAliveTest {
 
         assertNotNull(host.services.get(ACDKeepAliveService.class));
         assertNotSame(service, host.services.get(ACDKeepAliveService.class).get());
+    }
+
+    @Test
+    public void serviceRunsWithoutTheSilentLoopWhenThePlayerCannotBeMade() {
+        // the media framework cannot open the sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        Service service = Robolectric.buildService(ACDKeepAliveService.class).create().startCommand(0, 1).get();
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
     }
 }
