@@ -45,7 +45,6 @@ import com.olc.uhf.UhfAdapter;
 import com.olc.uhf.tech.ISO1800_6C;
 
 import java.util.Calendar;
-import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -437,14 +436,9 @@ public class MainActivity extends ReactActivity {
         if (!powerManager.isScreenOn()) {
             return false;
         }
-        String packageName = context.getPackageName();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
-            return runningTaskInfos.get(0).baseActivity.getPackageName()
-                    .equals(packageName);
-        }
-        return false;
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     public static boolean canShowAd() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
@@ -204,19 +203,21 @@ public class AppLockTest {
         assertSame(GestureSettingActivity.class, host.top().getClass());
     }
 
+    /** Home, then back: the task list shows only the app's own task (as the host keeps it), its process drops out of the foreground. */
     private void backgroundAndBack(ActivityController<? extends Activity> main) {
-        topTask("com.android.launcher");
+        appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE);
         main.pause().stop();
-        topTask(app.getPackageName());
+        appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         main.restart().resume();
         host.run(100);
     }
 
-    /** The task on top of the device's task list, as ActivityManager reports it. */
-    private void topTask(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    /** The importance of the app's process, as ActivityManager reports it. */
+    private void appImportance(int importance) {
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = importance;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 
     private ShadowFingerprintManager enrolFinger() {
