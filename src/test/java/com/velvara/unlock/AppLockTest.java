@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,22 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalrevel.MainActivity;
 import com.dalrevel.MainApplication;
@@ -33,6 +42,7 @@ import com.talberel.certify.R;
 import com.talberel.certify.ui.GestureSettingActivity;
 import com.talberel.certify.ui.VerifyActivity;
 import com.talberel.certify.util.CertificateCenter;
+import com.talberel.uicommonlib.base.BaseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +192,81 @@ public class AppLockTest {
 
         assertSame(MainActivity.class, host.top().getClass());
         assertEquals(Collections.singletonList(result("verifySuccess")), ShadowCatalystInstanceImpl.events("dhUnlockRecieve"));
+    }
+
+    @Test
+    public void choosingTheGestureInTheFingerprintDialogStopsTheSensor() {
+        ShadowFingerprintManager sensor = enrolFinger();
+        CertificateCenter.Companion.instance().setGesturePswd("0125");
+        unlock.setFingerIdentifyEnable(true, promise());
+        unlock.unlockGesture(promise());
+        host.run(100);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("FingerIdentifyDialog");
+        sensor.authenticationFails();
+        dialog.getDialog().findViewById(R.id.finger_dialog_gesutre).performClick();
+        host.run(100);
+
+        // nothing listens on the sensor any more, so a finger laid on it later unlocks nothing
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+        assertSame(VerifyActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theLockScreenStaysUpWhenTheScreenTurns() {
+        CertificateCenter.Companion.instance().setGesturePswd("0125");
+        unlock.unlockGesture(promise());
+        host.run(100);
+        Configuration turned = new Configuration(host.top().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        host.activities.get(host.activities.size() - 1).configurationChange(turned);
+        host.run(100);
+
+        assertSame(VerifyActivity.class, host.top().getClass());
+        assertFalse(host.top().isFinishing());
+    }
+
+    @Test
+    public void aBaseFragmentBackFromTheBackStackHearsEachBroadcastOnceAndLeavesCleanly() {
+        FragmentManager fragments = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        CountingFragment page = new CountingFragment();
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("lockTest"));
+        assertEquals(1, page.received);
+
+        fragments.beginTransaction().remove(page).commitNow();
+        assertFalse(page.isAdded());
+    }
+
+    /** A page that counts the local broadcasts it hears. */
+    public static class CountingFragment extends BaseFragment {
+        int received;
+
+        @Override
+        protected IntentFilter createBroadCast() {
+            return new IntentFilter("lockTest");
+        }
+
+        @Override
+        protected View initView(LayoutInflater inflater, ViewGroup container) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
+        protected void initListener() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        protected void onReceive(Context context, Intent intent) {
+            received++;
+        }
     }
 
     @Test

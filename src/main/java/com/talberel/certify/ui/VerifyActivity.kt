@@ -124,13 +124,15 @@ class VerifyActivity : BaseActivity(), View.OnClickListener {
 
             fingerIdentifyDialog.setListener(object :
                 FingerIdentifyDialog.FingerIdentifyFailListener {
-                // Dismissing only the dialog leaves the pattern check underneath as the way to
-                // verify.
+                // Dismissing the dialog and stopping the sensor leaves the pattern check underneath
+                // as the way to verify.
                 override fun onGestureClick() {
+                    fingerprintIdentify.cancelIdentify()
                     fingerIdentifyDialog.dismiss()
                 }
 
                 override fun onAccountClick() {
+                    fingerprintIdentify.cancelIdentify()
                     setResult(CertifyConstance.RESULT_CERTIFY_FAIL, null)
                     finish()
                 }

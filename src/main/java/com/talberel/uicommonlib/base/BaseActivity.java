@@ -29,11 +29,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A non-null saved state means the process was rebuilt after being reclaimed. Instead of
+        // A saved state without the instances kept across a configuration change (a turn of the
+        // screen keeps them) means the process was rebuilt after being reclaimed. Instead of
         // restoring, all tracked pages are closed, the launch activity is started in a cleared
         // task and this process is killed. If there is no launch intent, creation continues
         // normally.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && getLastNonConfigurationInstance() == null) {
             //被系统回收后重建时，关闭所有页面并重新启动应用
             ActivityTaskManager.getInstance().finishAllActivities();
             Intent intentRestart = getPackageManager()

@@ -20,8 +20,6 @@ import com.talberel.uicommonlib.base.inner.BaseUiImpl;
 import com.talberel.uicommonlib.brocast.inner.BrocastProxy;
 import com.talberel.uicommonlib.brocast.inner.MessageEvent;
 
-import java.lang.reflect.Field;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,22 +71,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 重写onDetach 方法，通过反射清空子FragmentManager的引用
+     * 重写onDetach 方法；子FragmentManager由Fragment在onDetach之后自行销毁并换新
      */
     @Override
     public void onDetach() {
         super.onDetach();
-        // The private mChildFragmentManager field is cleared by reflection after detach. If the
-        // Fragment class in use has no field of that name, every detach throws a RuntimeException.
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // The child FragmentManager is not cleared here: Fragment.performDetach reads it right
+        // after onDetach, destroys it and puts a new one in its place.
     }
 
     @Override
@@ -148,7 +137,8 @@ public abstract class BaseFragment extends Fragment {
         IntentFilter intentFilter = createBroadCast();
         // Same rule as the activity: a null or action-less filter registers no receiver.
         int count = intentFilter == null ? 0:intentFilter.countActions();
-        if(count > 0){
+        // A view rebuilt after a back stack pop keeps the receiver registered the first time.
+        if(count > 0 && broadcastReceiver == null){
             broadcastReceiver = new BaseBroadcast();
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
             manager.registerReceiver(broadcastReceiver,intentFilter);
