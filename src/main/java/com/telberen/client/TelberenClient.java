@@ -77,7 +77,9 @@ public class TelberenClient {
 	}
 	
 	public int getErrorCode() {
-		return errorCode.get();
+		// 本线程未设置过错误码时为0
+		Integer code = errorCode.get();
+		return code == null ? 0 : code;
 	}
 	
 	public String getErrorDesc() {
@@ -115,6 +117,8 @@ public class TelberenClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorCode.set(-1);
+			errorDesc.set(e.toString());
 		}
 		return null;
 	}
@@ -128,7 +132,7 @@ public class TelberenClient {
 			if (response.getCode() == 412) { // 鉴权: 携带首次鉴权响应重新请求
 				if (response.getAuthenticate() != null) {
 					logger.w("Response 412, request again with date[" + response.getAuthenticate() + "]");
-					response = requestOnce(null, request, timeoutMillis, response.getBody());
+					response = requestForToken(host, request, timeoutMillis, response.getBody());
 				}
 			} else if (response.getCode() == 401) {
 				response.getBody();
@@ -147,7 +151,7 @@ public class TelberenClient {
 		return t;
 	}
 	
-	private TelberenResponse requestForToken(TelberenRequest telberenRequest, int timeoutMillis, String responseBodyText) throws ClientProtocolException, IOException {
+	private TelberenResponse requestForToken(String host, TelberenRequest telberenRequest, int timeoutMillis, String responseBodyText) throws ClientProtocolException, IOException {
 		TelberenResponse response = null;
 		if (!telberenRequest.build()) {
 			logger.e("request build fail.");
@@ -155,7 +159,8 @@ public class TelberenClient {
 		}
 		logger.i("Request : " + telberenRequest.getUri());
 		
-		String url = "http://" + host + telberenRequest.getUri();
+		String url = (TelberenClientEnvironment.isUseHttps() ? "https://" : "http://")
+				+ (Utils.textEmpty(host) ? this.host : host) + telberenRequest.getUri();
 		HttpPost httpRequest = new HttpPost(url);
 		String signBody = telberenRequest.sign(httpRequest, username, password, responseBodyText);
 		try {
@@ -345,7 +350,8 @@ public class TelberenClient {
 			conn.connect();
 			
 			if (conn.getResponseCode() != 200) {
-				in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
+				// 无响应体时错误流为null, 响应只带状态码
+				in = conn.getErrorStream() == null ? null : new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
 			} else {
 				in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 			}
@@ -354,7 +360,7 @@ public class TelberenClient {
 			response.setDesc(conn.getResponseMessage());
 			String text = "";
 			String line = "";
-			while ((line = in.readLine()) != null) {
+			while (in != null && (line = in.readLine()) != null) {
 				text += line;
 			}
 			response.setBody(text);

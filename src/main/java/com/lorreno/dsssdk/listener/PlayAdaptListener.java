@@ -139,6 +139,7 @@ public class PlayAdaptListener extends IPlayListener {
         if (playWindow == null || playWindow.mUUID != uuid) {
             return;
         }
+        mListener.onNetworkDisconnected(mIndex);
     }
     
     @Override

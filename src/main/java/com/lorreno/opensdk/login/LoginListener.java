@@ -3,7 +3,7 @@ package com.lorreno.opensdk.login;
 import com.lorreno.common.log.Logger;
 import com.lorreno.common.login.ILoginListener;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
@@ -29,9 +29,9 @@ public class LoginListener implements ILoginListener {
     }
 	/**
 	 * Keyed by observer, so subscribing the same observer again replaces its serial instead of
-	 * adding a second entry.
+	 * adding a second entry. Kept in subscription order.
 	 */
-	private final Map<ILoginObserver,String> mObserverMap = new HashMap<ILoginObserver,String>();
+	private final Map<ILoginObserver,String> mObserverMap = new LinkedHashMap<ILoginObserver,String>();
 	private final String TAG = "LoginListener";
 	private LoginListener() {
 		

@@ -205,11 +205,15 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
     public List<GratingMap> queryGratingMaps(boolean isRefresh) {
         // Without refresh, the roots come from the cache and the server is not contacted.
         if (!isRefresh) {
-            return filterBaseGratingMaps();
+            synchronized (lock_grating) {
+                return filterBaseGratingMaps();
+            }
         }
         // Cleared before the fetch, so a failed fetch leaves the cache empty and returns an empty
         // list.
-        this.mGratingMaps.clear();
+        synchronized (lock_grating) {
+            this.mGratingMaps.clear();
+        }
         mDssServiceStub = DssServiceStubImp.getInstance();
         List<GratingMap> maps = new ArrayList<GratingMap>();
         try {
@@ -287,7 +291,7 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
                 Iterator<ChannelEntity> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     ChannelEntity iterator1 = iterator.next();
-                    if (!iterator1.getMapId().equals(deviceCode)) {
+                    if (!TextUtils.equals(iterator1.getMapId(), deviceCode)) {
                         iterator.remove();
                     }
                 }

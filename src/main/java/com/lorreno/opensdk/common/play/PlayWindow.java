@@ -59,10 +59,11 @@ public class PlayWindow implements SurfaceHolder.Callback {
         if (playerHandle == 0) {
             return;
         }
-        // The player is stopped before its object is destroyed. playerHandle keeps its value
-        // afterwards.
+        // The player is stopped before its object is destroyed. playerHandle is then 0, so later
+        // calls are skipped.
         PlayManager.stop(playerHandle);
         PlayManager.destroyObject(playerHandle);
+        playerHandle = 0;
     }
 
     public void setNetWaitTime(int time) {
@@ -390,10 +391,14 @@ public class PlayWindow implements SurfaceHolder.Callback {
     }
 
     /**
-     * Left empty, so the player is not told when the Surface goes away.
+     * The player lets go of the Surface as it goes away; surfaceCreated hands it the new one.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (playerHandle == 0) {
+            return;
+        }
+        PlayManager.setSurfaceView(null, playerHandle);
     }
 
     public void onAttach() {

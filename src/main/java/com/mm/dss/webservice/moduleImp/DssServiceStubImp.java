@@ -270,7 +270,7 @@ public class DssServiceStubImp implements IDssServiceStub {
 
 		SoapObject sObject = new SoapObject(NAME_SPACE,
 				GET_CENTRAL_PORT_GPS_INFO);
-		sObject.addProperty("arg0", "1");
+		sObject.addProperty("arg0", String.valueOf(userId));
 		SoapObject result = null;
 		result = webservice.postRequest(
 				UrlManager.getGisService().trim(), sObject);

@@ -66,7 +66,8 @@ public class WebserviceStubImp implements IWebserviceStub {
 		setUrlConnection(httpTransportSE);
 
 		httpTransportSE.call(nameSpace + methodName, soapSerEnvlope);
-		SoapObject result = (SoapObject) soapSerEnvlope.bodyIn;
+		// A SoapFault gives null, as in the other overload.
+		SoapObject result = soapSerEnvlope.bodyIn instanceof SoapObject ? (SoapObject) soapSerEnvlope.bodyIn : null;
 
 		return result;
 	}
