@@ -73,10 +73,12 @@ public class BottomMutilSelectDialog<T extends BottomMutilSelectDialog.BaseCheck
 
 	/**
 	 * This does nothing before onCreate, because the adapter is still null. The confirmed
-	 * selection is rebuilt from the new items' own flags.
+	 * selection is rebuilt from the new items' own flags. The items are copied first, so the list
+	 * from getData can be passed back.
 	 */
 	public void resetData(List<T> datas){
 		if (mDatas == null || mAdapter == null){return;}
+		datas = new ArrayList<>(datas);
 		mDatas.clear();
 		mDatas.addAll(datas);
 		mAdapter.notifyDataSetChanged();

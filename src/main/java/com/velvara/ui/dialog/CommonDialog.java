@@ -161,6 +161,10 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         // A custom view is added into rly_msg. Without one the container is hidden and emptied.
         if(mMessageView != null){
             rly_message.setVisibility(View.VISIBLE);
+            // Shown again, the view still sits in the previous window's rly_msg.
+            if(mMessageView.getParent() != null){
+                ((ViewGroup) mMessageView.getParent()).removeView(mMessageView);
+            }
             rly_message.addView(mMessageView);
         }else{
             rly_message.setVisibility(View.GONE);

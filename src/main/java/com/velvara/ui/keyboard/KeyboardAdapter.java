@@ -80,7 +80,10 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.ViewHo
         // Positions 10 and 27 align right with right padding, 18 and 19 align left with left
         // padding, and the rest are centred.
         if (KeyboardType.ALPHABET == keyboardType) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tv_key_show.getLayoutParams();
+            // Fresh params and side paddings on every bind, so a reused holder keeps no earlier
+            // key's width, rules or padding.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.getScreenWidth(context) / 12, ViewGroup.LayoutParams.MATCH_PARENT);
+            holder.itemView.setPadding(0, holder.itemView.getPaddingTop(), 0, holder.itemView.getPaddingBottom());
             switch (position) {
                 case 18:
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -121,12 +121,14 @@ public class StarBar extends View {
     }
 
     /**
-     * Changes the star count and fills every star, and also turns touch off.
+     * Changes the star count and fills every star, and also turns touch off. The view is measured
+     * again for the new count.
      */
     public void setStartNumAndFill(int num) {
         this.starCount = num;
         this.starMark = num;
         touchEnable = false;
+        requestLayout();
         invalidate();
     }
 

@@ -92,7 +92,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             mText_Right.setVisibility(INVISIBLE);
         }
 
-        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, 0x000000);
+        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, 0xFF000000);
         mTitle.setTextColor(defaultTextColor);
         // Side text colors fall back to the center color, not to a fixed value.
         mText_Left.setTextColor(typedArray.getColor(R.styleable.CommonTitle_leftTextColor, defaultTextColor));

@@ -120,8 +120,8 @@ public class CommonSearchView extends RelativeLayout {
         }
 
         if (clearDrawable != null) {
-            // setCompoundDrawables draws the drawable with whatever bounds it already has.
-            mSearchEt.setCompoundDrawables(null, null, clearDrawable, null);
+            // The drawable is drawn at its intrinsic size.
+            mSearchEt.setCompoundDrawablesWithIntrinsicBounds(null, null, clearDrawable, null);
         }
         // Must run last, because it reads the final mIsEditable and mHintText.
         setListener();
@@ -192,15 +192,16 @@ public class CommonSearchView extends RelativeLayout {
             mSearchEt.setKeyListener(null);
             mSearchEt.setOnTouchListener(new OnTouchListener() {
 
-                // DOWN and UP each add one. A DOWN followed by an UP reaches 2, which fires
-                // onSearchClick and resets the count.
+                // DOWN sets the count to one and UP adds one. A DOWN followed by an UP reaches 2,
+                // which fires onSearchClick and resets the count; a touch cancelled without an UP
+                // is forgotten at the next DOWN.
                 int touch_flag = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        touch_flag++;
+                        touch_flag = 1;
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         touch_flag++;

@@ -84,6 +84,10 @@ public class CalendarDialog extends DialogFragment {
         // The title row is shown only when a title view was set before the view was created.
         if (titleView != null) {
             lly_calendar_title.setVisibility(View.VISIBLE);
+            // Shown again, the title view still sits in the previous window's title row.
+            if (titleView.getParent() != null) {
+                ((ViewGroup) titleView.getParent()).removeView(titleView);
+            }
             lly_calendar_title.addView(titleView);
         }
         iv_calendar_last_month = mDialogView.findViewById(R.id.iv_calendar_last_month);
@@ -156,6 +160,8 @@ public class CalendarDialog extends DialogFragment {
         onItemClickListener = new CalendarRVAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, DateBean dateBean) {
+                // Kept, so the grid of this month highlights the tapped day again after navigation.
+                calendarSelect.set(dateBean.getYear(), dateBean.getMonth(), dateBean.getDay());
                 // Padding cells have no shown day, so taps on them never reach the listener.
                 if (onClickListener != null && dateBean != null && !TextUtils.isEmpty(dateBean.getShownDay())) {
                     onClickListener.onDateSelect(dateBean);

@@ -45,7 +45,7 @@ public class CalendarRVAdapter extends RecyclerView.Adapter<CalendarRVAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final DateBean dateBean = dateBeans != null ? dateBeans.get(position) : null;
-        // Disabled padding cells get no text, style or click handler here.
+        // Disabled padding cells are blanked: no text, style, marker or click handler.
         if (dateBean != null && dateBean.isEnable()) {
             //判断是否为今天
             if (dateBean.getYear() == calendarNow.get(Calendar.YEAR)
@@ -83,6 +83,10 @@ public class CalendarRVAdapter extends RecyclerView.Adapter<CalendarRVAdapter.Vi
                 }
             });
         } else {
+            holder.rly_item_calendar_date.setBackground(null);
+            holder.tv_item_calendar_date.setText("");
+            holder.iv_item_calendar_date_had_record.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
             holder.itemView.setSelected(false);
         }
     }
