@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.dahua.dhcommon.utils.DisplayUtil;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +78,12 @@ public class DateSeekBarRVAdapter extends RecyclerView.Adapter<RecyclerView.View
 			// Position 0 is the head, so position 1 binds clipRectList.get(0).
 			ExpandClipRect clipRect = clipRectList.get(position - 1);
 			if(TextUtils.isEmpty(clipRect.getPhotoUrl())){
+				// Drops a load still running for the item this view showed before.
+				Glide.clear(((DataViewHolder) holder).iv_date_seek_bar_photo);
 				((DataViewHolder) holder).iv_date_seek_bar_photo.setImageResource(R.mipmap.date_seek_bar_default);
+			} else {
+				Glide.with(context).load(clipRect.getPhotoUrl()).placeholder(R.mipmap.date_seek_bar_default)
+						.into(((DataViewHolder) holder).iv_date_seek_bar_photo);
 			}
 			// clipRect.start is counted in seconds from today's midnight, e.g. start 3725 shows
 			// "01:02:05". Milliseconds are not cleared, but the HH:mm:ss format drops them.
@@ -99,7 +105,11 @@ public class DateSeekBarRVAdapter extends RecyclerView.Adapter<RecyclerView.View
 				public void onClick(View v) {
 					if (onItemClickListener != null) {
 						// Reads the position at click time rather than the bound one, so it
-						// follows list changes made after binding.
+						// follows list changes made after binding. Until the next layout after a
+						// change there is no position, and the tap is dropped.
+						if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						onItemClickListener.onItemClick(holder.getAdapterPosition(), clipRectList.get(holder.getAdapterPosition()-1));
 					}
 				}

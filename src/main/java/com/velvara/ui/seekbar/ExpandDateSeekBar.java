@@ -70,20 +70,20 @@ public class ExpandDateSeekBar extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         if (null != attrs) {
             // Without attrs, every color and size keeps its -1 initial value. With attrs, missing
-            // colors also default to -1, while sizes default to 12, 14 and 20 before sp2px scales
-            // them.
+            // colors also default to -1, while sizes given are in pixels already and missing ones
+            // default to 12, 14 and 20 sp.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeBar);
             backgroundColor = typedArray.getColor(R.styleable.TimeBar_background_color, -1);
             backgroundMarginColor = typedArray.getColor(R.styleable.TimeBar_background_margin_color, -1);
             fillColor = typedArray.getColor(R.styleable.TimeBar_fill_color, -1);
             fillBgColor = typedArray.getColor(R.styleable.TimeBar_fill_bg_color, -1);
             fillMarginColor = typedArray.getColor(R.styleable.TimeBar_fill_margin_color, -1);
-            scaleTextSize = sp2px(typedArray.getDimension(R.styleable.TimeBar_scale_text_size, 12));
+            scaleTextSize = typedArray.getDimensionPixelSize(R.styleable.TimeBar_scale_text_size, sp2px(12));
             scaleTextColor = typedArray.getColor(R.styleable.TimeBar_scale_text_color, -1);
-            dateTextSize = sp2px(typedArray.getDimension(R.styleable.TimeBar_date_text_size, 14));
+            dateTextSize = typedArray.getDimensionPixelSize(R.styleable.TimeBar_date_text_size, sp2px(14));
             dateTextColor = typedArray.getColor(R.styleable.TimeBar_date_text_color, -1);
             thumbColor = typedArray.getColor(R.styleable.TimeBar_thumb_color, -1);
-            dateMarginSize = sp2px(typedArray.getDimension(R.styleable.TimeBar_date_margin_size, 20));
+            dateMarginSize = typedArray.getDimensionPixelSize(R.styleable.TimeBar_date_margin_size, sp2px(20));
             galleryEnable = typedArray.getBoolean(R.styleable.TimeBar_gallery_enable, true);
             typedArray.recycle();
         }
@@ -150,7 +150,8 @@ public class ExpandDateSeekBar extends RelativeLayout {
                 LogHelperEx.d("46085", "mRecyclerView OnScrollListener mRecyclerViewScrollX=" + mRecyclerViewScrollX);
                 // This check stops a feedback loop. Without it, a list scroll started by
                 // onChangeTime while the thumb is being dragged would write progress back into the
-                // seek bar and fight the drag.
+                // seek bar and fight the drag. seekBarSetting does the same for a scroll started by
+                // setProgress.
                 if (!seekBarMoving && !seekBarSetting) {//拖动进度条时，日期列表滚动不更新进度
                     //滚动位置落在某项的范围内时，按比例换算成进度
                     for (Map.Entry<ExpandClipRect, Integer> entry : relationMap.entrySet()) {
@@ -377,6 +378,7 @@ public class ExpandDateSeekBar extends RelativeLayout {
 
     public void setProgress(float progress) {
         LogHelperEx.d("46085", "progress = " + progress);
+        seekBarSetting = true;
         mDateSeekBar.setProgress(progress);
         boolean flag = false;
         //进度落在某项的start/end之间时，按比例滚动日期列表，否则滚动到最近的一项
@@ -424,6 +426,7 @@ public class ExpandDateSeekBar extends RelativeLayout {
             entryTemp = null;
             entryTempValue = 0;
         }
+        seekBarSetting = false;
     }
 
     /**
