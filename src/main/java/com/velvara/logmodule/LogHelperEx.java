@@ -347,10 +347,10 @@ public class LogHelperEx {
                     if (file.exists()) {
                         if (file.isFile()) {
                             file.delete();
-                            mFiles.remove(0);
                         }
                     }
                 }
+                mFiles.remove(0);
             }
         }
 

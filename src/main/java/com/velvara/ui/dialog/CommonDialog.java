@@ -146,7 +146,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             img_line.setVisibility(View.GONE);
         }else{
             btn_neg.setVisibility(View.VISIBLE);
-            img_line.setVisibility(View.VISIBLE);
+            img_line.setVisibility(btn_pos.getVisibility());
             btn_neg.setText(mNegText);
         }
 

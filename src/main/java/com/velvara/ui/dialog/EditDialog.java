@@ -174,7 +174,7 @@ public class EditDialog extends DialogFragment implements View.OnClickListener {
             img_line.setVisibility(View.GONE);
         } else {
             btn_neg.setVisibility(View.VISIBLE);
-            img_line.setVisibility(View.VISIBLE);
+            img_line.setVisibility(btn_pos.getVisibility());
             btn_neg.setText(mNegText);
         }
         // These are color resource ids, not ARGB values. Zero keeps the layout's color.

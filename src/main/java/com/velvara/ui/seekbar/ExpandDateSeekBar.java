@@ -325,7 +325,7 @@ public class ExpandDateSeekBar extends RelativeLayout {
             Collections.sort(list, new Comparator<ExpandClipRect>() {
                 @Override
                 public int compare(ExpandClipRect o1, ExpandClipRect o2) {
-                    return (o2.start - o1.start) < 0 ? 1 : -1;
+                    return Long.compare(o1.start, o2.start);
                 }
             });
             // Offsets follow the sorted order, so item i begins at i * DATA_ITEM_WIDTH pixels in
