@@ -139,8 +139,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseVie
                 mItemClick.onItemLongClick(position, data);
             }
         }
-        // Returning false leaves the long press unconsumed, so the platform also delivers a normal
-        // click and onItemClick fires after onItemLongClick.
-        return false;
+        // A long press handed to the listener is consumed, so the platform delivers no normal click
+        // after it.
+        return mItemClick != null;
     }
 }

@@ -87,8 +87,9 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             mText_Right.setVisibility(View.INVISIBLE);
         }
 
-        // Left and right text fall back to the center title's color and size
-        int color = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, 0);
+        // Left and right text fall back to the center title's color and size. Without the
+        // attribute the center title keeps its text view's own color.
+        int color = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, mTitle.getCurrentTextColor());
         mTitle.setTextColor(color);
         mText_Left.setTextColor(typedArray.getColor(R.styleable.CommonTitle_leftTextColor, color));
         mText_Right.setTextColor(typedArray.getColor(R.styleable.CommonTitle_rightTextColor, color));

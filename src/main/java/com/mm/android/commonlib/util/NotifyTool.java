@@ -74,8 +74,9 @@ public class NotifyTool {
             mMsgPlayer.release();
         }
         // The prepared player is discarded for a fresh one. create returns null on failure, which
-        // leaves canVibrator true.
+        // leaves canVibrator true. mMsgUri names what the player now holds.
         mMsgPlayer = MediaPlayer.create(mContext, R.raw.special_event);
+        mMsgUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + R.raw.special_event);
         if (null != mMsgPlayer) {
             canVibrator = false;
             mMsgPlayer.setVolume(1.0f, 1.0f);
@@ -118,9 +119,9 @@ public class NotifyTool {
         }
         try {
             Uri msgUri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + resId);
-            // Same resource: restart the existing player from the beginning. The looping argument
+            // Same resource with a player held: restart it from the beginning. The looping argument
             // is not applied on this path.
-            if(mMsgUri.getPath().equals(msgUri.getPath())){
+            if(mMsgPlayer != null && mMsgUri.getPath().equals(msgUri.getPath())){
                 if(mMsgPlayer != null){
                     if(mMsgPlayer.isPlaying()){
                         mMsgPlayer.pause();
@@ -174,6 +175,7 @@ public class NotifyTool {
         } finally {
             if (null != mMsgPlayer) {
                 mMsgPlayer.release();
+                mMsgPlayer = null;
             }
         }
 

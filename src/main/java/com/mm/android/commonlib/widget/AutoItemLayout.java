@@ -51,11 +51,12 @@ public class AutoItemLayout extends ViewGroup {
             if (childCount == 0) {
                 height = 0;
             } else {
-                // w is the width left on the current line. Example: width 100, spacing 10,
-                // children 40, 40, 40. The first two leave w = 50, then w = 0. The third does not
-                // fit, so line becomes 2 and w = 60.
+                // w is the width left on the current line plus the spacing that its next child
+                // brings, as layout places them. Example: width 100, spacing 10, children 40, 40,
+                // 40. The first line starts at w = 110; the first two leave w = 60, then w = 10.
+                // The third does not fit, so line becomes 2 and w = 60.
                 int line = 1;
-                int w = width;
+                int w = width + LEFT_RIGHT_SPACING;
                 for (int i = 0; i < childCount; i++) {
 
                     View childAt = getChildAt(i);

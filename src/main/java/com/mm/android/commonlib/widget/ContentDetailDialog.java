@@ -24,7 +24,7 @@ public class ContentDetailDialog extends BaseDialogFragment implements View.OnCl
     private TextView btn_sure;
     private TextView tx_detail_content;//文本内容
 
-    // One shared fragment. Each call replaces the static text.
+    // One shared fragment while it lives. Each call replaces the static text.
     public static ContentDetailDialog getInstance(String textContent) {
         if (mInstance == null) {
             mInstance = new ContentDetailDialog();
@@ -70,6 +70,14 @@ public class ContentDetailDialog extends BaseDialogFragment implements View.OnCl
         tx_detail_content.setMovementMethod(new ScrollingMovementMethod());//滑动
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A dialog that is closed, or whose screen is, is handed out no more, so it keeps neither
+        // its views nor that screen alive.
+        mInstance = null;
     }
 
     @Override

@@ -64,15 +64,14 @@ public class DragFloatActionButton extends FloatingActionButton {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (parentHeight > 0 && parentWidth != 0) {
-                    isDrag = true;
                     int offsetX = rawX - lastX;
                     int offsetY = rawY - lastY;
-                    // Zero distance means no movement since the last event. lastX/lastY advance
-                    // only after a real move, so small steps add up.
+                    // Zero distance means no movement since the last event, which leaves isDrag as
+                    // the gesture's earlier moves set it. lastX/lastY advance only after a real
+                    // move, so small steps add up.
                     int distance = (int) Math.sqrt(offsetX * offsetX + offsetY * offsetY);
-                    if (distance == 0) {
-                        isDrag = false;
-                    } else {
+                    if (distance != 0) {
+                        isDrag = true;
                         float tempX = getX() + offsetX;
                         float tempY = getY() + offsetY;
                         // Keeps the whole button inside the parent: x in [0, parentWidth - width],
@@ -131,8 +130,8 @@ public class DragFloatActionButton extends FloatingActionButton {
     }
 
     /**
-     * A zero-offset MOVE clears isDrag even after earlier movement. The exact edge test (x == 0 or
-     * parentWidth - width) then still blocks the click.
+     * A gesture that moved the button is a drag to its end. Otherwise the click passes only while
+     * the button rests exactly at an edge (x == 0 or parentWidth - width).
      */
     private boolean isNotDrag() {
         return (!isDrag)

@@ -65,10 +65,12 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
+        // A vertical list gets horizontal lines below its rows, a horizontal list upright strips
+        // right of its items.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 
@@ -76,9 +78,13 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Always reserves mDividerHeight pixels below every item, the last one included, in either
-        // orientation.
-        outRect.set(0, 0, 0, mDividerHeight);
+        // Reserves mDividerHeight pixels after every item, the last one included: below it in a
+        // vertical list, right of it in a horizontal one, where onDraw draws the divider.
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, mDividerHeight);
+        } else {
+            outRect.set(0, 0, mDividerHeight, 0);
+        }
     }
 
     /**

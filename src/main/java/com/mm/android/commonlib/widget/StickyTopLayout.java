@@ -168,8 +168,8 @@ public class StickyTopLayout extends LinearLayout {
             return 0;
         }
         // The event still lists a lifting pointer, or has gained one, so the stored map is rebuilt
-        // keyed by the event's current pointer ids. An id with no stored y maps to null and is
-        // skipped in the sum below.
+        // keyed by the event's current pointer ids, and the average is taken over it. An id with no
+        // stored y maps to null and is skipped in the sum below.
         if (pointerYs.size() != event.getPointerCount()) {
             SparseArrayCompat<Float> tempArr = new SparseArrayCompat<>();
             for (int i = 0; i < event.getPointerCount(); i++) {
@@ -178,6 +178,7 @@ public class StickyTopLayout extends LinearLayout {
             }
             pointerYs.clear();
             pointerYs = tempArr;
+            size = pointerYs.size();
         }
         float y = 0;
         for (int i = 0; i < size; i++) {
@@ -252,7 +253,7 @@ public class StickyTopLayout extends LinearLayout {
                     ListView child = (ListView) mScrollView;
                     if (child.getChildCount() > 0) {
                         View childAt = child.getChildAt(0);
-                        if (!isInControl && childAt != null && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0) {
+                        if (!isInControl && childAt != null && child.getFirstVisiblePosition() == 0 && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0) {
                             isInControl = true;
                             event.setAction(MotionEvent.ACTION_CANCEL);
                             MotionEvent ev = MotionEvent.obtain(event);
@@ -266,7 +267,7 @@ public class StickyTopLayout extends LinearLayout {
                     GridView child = (GridView) mScrollView;
                     if (child.getChildCount() > 0) {
                         View childAt = child.getChildAt(0);
-                        if (!isInControl && childAt != null && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0) {
+                        if (!isInControl && childAt != null && child.getFirstVisiblePosition() == 0 && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0) {
                             isInControl = true;
                             event.setAction(MotionEvent.ACTION_CANCEL);
                             MotionEvent ev = MotionEvent.obtain(event);
@@ -356,7 +357,7 @@ public class StickyTopLayout extends LinearLayout {
                             View childAt = child.getChildAt(0);
                             // An empty ListView or GridView is never intercepted, so the header
                             // cannot be dragged over an empty list.
-                            if (isTopHidden && !( childAt != null && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0)) {
+                            if (isTopHidden && !( childAt != null && child.getFirstVisiblePosition() == 0 && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0)) {
                                 isIntercept = false;
                             } else {
                                 isIntercept = true;
@@ -371,7 +372,7 @@ public class StickyTopLayout extends LinearLayout {
                         GridView child = (GridView) mScrollView;
                         if (child.getChildCount() > 0) {
                             View childAt = child.getChildAt(0);
-                            if (isTopHidden && !( childAt != null && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0)) {
+                            if (isTopHidden && !( childAt != null && child.getFirstVisiblePosition() == 0 && childAt.getTop() == getPaddingTop() && isTopHidden && dy > 0)) {
                                 isIntercept = false;
                             } else {
                                 isIntercept = true;

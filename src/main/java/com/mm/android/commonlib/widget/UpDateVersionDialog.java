@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.mm.android.commonlib.R;
@@ -55,6 +56,20 @@ public class UpDateVersionDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated after a rotation or a restore: the force flag comes back from the saved state,
+        // and the listener from the host screen when it is one.
+        if (savedInstanceState != null) {
+            isForceUpdate = savedInstanceState.getBoolean("isForceUpdate", isForceUpdate);
+            if (upDateVersionListener == null && getActivity() instanceof UpDateVersionDialogListener) {
+                upDateVersionListener = (UpDateVersionDialogListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isForceUpdate", isForceUpdate);
     }
 
     @Override
@@ -78,6 +93,7 @@ public class UpDateVersionDialog extends BaseDialogFragment implements View.OnCl
         scrollView = (ScrollView) view.findViewById(R.id.dialog_update_scroll);
         dialog_ll_checklayout = (LinearLayout)view.findViewById(R.id.dialog_update_checkLayout);
         dialog_checkBox = (CheckBox)view.findViewById(R.id.dialog_update_checkbox);
+        dialog_checkBox.setOnCheckedChangeListener(this);
         negative_Btn = (TextView) view.findViewById(R.id.dialog_update_btn_negative);
         positive_Btn = (TextView) view.findViewById(R.id.dialog_update_btn_positive);
 
@@ -136,20 +152,27 @@ public class UpDateVersionDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        // Without a listener (none set, or a recreated dialog whose host is none) a button only
+        // closes the dialog.
         if (id == R.id.dialog_update_btn_negative) {
-            // setUpDateVersionListener must have been called before any button can be clicked.
-            upDateVersionListener.cancel();
+            if (upDateVersionListener != null) {
+                upDateVersionListener.cancel();
+            }
             dismiss();
         } else if (id == R.id.dialog_update_btn_positive) {
             // The flag comes from setIsForceUpdate, not from the entity, and defaults to false.
-            upDateVersionListener.certain(isForceUpdate);
+            if (upDateVersionListener != null) {
+                upDateVersionListener.certain(isForceUpdate);
+            }
             dismiss();
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        upDateVersionListener.checkBox(buttonView, isChecked);
+        if (upDateVersionListener != null) {
+            upDateVersionListener.checkBox(buttonView, isChecked);
+        }
     }
 
     public void setUpDateVersionListener(UpDateVersionDialogListener upDateVersionListener) {
