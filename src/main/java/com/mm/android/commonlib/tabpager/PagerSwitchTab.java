@@ -121,8 +121,8 @@ public class PagerSwitchTab extends TabLayout {
         int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         trackView.measure(widthMeasureSpec, heightMeasureSpec);
         params.width = trackView.getMeasuredWidth() + childView.getPaddingLeft() + childView.getPaddingRight();
-        // Running total of the widths of all added tabs, compared with this view's width in
-        // onDraw.
+        // Running total of the widths of the tabs added since the last removeAllTabs, compared with
+        // this view's width in onDraw.
         mChildContainerWith += params.width;
         childView.setLayoutParams(params);
     }
@@ -262,8 +262,9 @@ public class PagerSwitchTab extends TabLayout {
     @Override
     public void removeAllTabs() {
         // Cached before super clears the selection, so getSelectedTabPosition can still report it
-        // while the layout has no tabs.
+        // while the layout has no tabs. The tabs' total width starts again from 0 for the next set.
         mLastSelectedTabPosition = getSelectedTabPosition();
+        mChildContainerWith = 0;
         super.removeAllTabs();
     }
 

@@ -66,6 +66,13 @@ public class BottomWheelDialog extends BaseDialogFragment implements View.OnClic
         return instance;
     }
 
+    /**
+     * The fragment manager re-creates the dialog through this after a rotation or a restore. The
+     * title, data and listener given before are not kept, so it comes back empty.
+     */
+    public BottomWheelDialog() {
+    }
+
     public BottomWheelDialog(String title, List<String> datas,int dialogWidth,int gravity) {
         this(title,datas);
         mDialogWidth = dialogWidth;

@@ -64,8 +64,11 @@ public class DateOptWheels extends LinearLayout{
         // six wheels.
         mDateOptType = shared.getInt(R.styleable.DateOptWheels_type, 0);
         float itemTextSize = shared.getDimensionPixelSize(R.styleable.DateOptWheels_text_size, 12);
-        // When the attribute is absent the size is 12, so a density of 3.0 gives 36.
-        itemTextSize *= context.getResources().getDisplayMetrics().density;
+        // A set attribute is already in pixels. When it is absent the size is 12, so a density of
+        // 3.0 gives 36.
+        if (!shared.hasValue(R.styleable.DateOptWheels_text_size)) {
+            itemTextSize *= context.getResources().getDisplayMetrics().density;
+        }
 
         // The wheels must be inflated first, because every later step dereferences them. The
         // TypedArray is recycled only after all reads.
@@ -302,6 +305,8 @@ public class DateOptWheels extends LinearLayout{
                 mYearWheel.setCurrentItem(0);
             }
             mMonthWheel.setCurrentItem(month);    //从0开始，刚从时间戳转换出来的系统month也是从0开始，所以可以直接设置进月滚轮
+            // The day wheel takes the length of the month just set before its day is selected.
+            refreshDayWheel();
             mDayWheel.setCurrentItem(day - 1);
             timeBuild.append(year);
             timeBuild.append("-");
@@ -335,6 +340,8 @@ public class DateOptWheels extends LinearLayout{
                 mYearWheel.setCurrentItem(0);
             }
             mMonthWheel.setCurrentItem(month);    //从0开始，刚从时间戳转换出来的系统month也是从0开始，所以可以直接设置进月滚轮
+            // The day wheel takes the length of the month just set before its day is selected.
+            refreshDayWheel();
             mDayWheel.setCurrentItem(day - 1);
             mHourWheel.setCurrentItem(hour);
             mMinuteWheel.setCurrentItem(minute);

@@ -142,6 +142,8 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
             btn_cancel.setText(R.string.pickerview_cancel);
             btn_submit.setText(R.string.pickerview_next_step);
 
+            // The end value is read before the wheels move back to the start value.
+            mEndTime = mWeelTime.getTime();
             String[] startTime = mStartTime.split(" ");
             String[] startDate = startTime[0].split("-");
             String[] startTimeS = startTime[1].split(":");
@@ -154,7 +156,6 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
                     Integer.valueOf(startTimeS[2]));
             // Clearing this makes onClick treat the next press as the start step again.
             mStartTime = "";
-            mEndTime = mWeelTime.getTime();
         }
         // Applied again after every step switch; a size that was never set (0) is left alone.
         if (mWheelTimeTextSize > 0) {
