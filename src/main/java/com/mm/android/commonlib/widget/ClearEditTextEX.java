@@ -112,7 +112,7 @@ public class ClearEditTextEX extends EditText implements View.OnFocusChangeListe
 
                 // 只有当手抬起的位置在右侧图标区域内的时候才执行
 
-                boolean isInner = getWidth() - getTotalPaddingRight() + getPaddingRight() < event.getX() && event.getX() < getWidth();
+                boolean isInner = getWidth() - getTotalPaddingRight() < event.getX() && event.getX() < getWidth() - getPaddingRight();
 
                 if (isInner)
 

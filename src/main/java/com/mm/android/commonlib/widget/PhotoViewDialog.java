@@ -275,7 +275,7 @@ public class PhotoViewDialog extends Dialog implements ViewPager.OnPageChangeLis
 			}
 			// Asks the media scanner to index the new file so it appears in gallery apps.
 			mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
-			if (isToastPathEnable) {
+			if (!isToastPathEnable) {
 				Toast.makeText(mContext, R.string.save_file_to_album_success, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(mContext, String.format(mContext.getString(R.string.save_file_success), mPhotoSavePath + File.separator + fileName), Toast.LENGTH_SHORT).show();
