@@ -162,17 +162,22 @@ public class TagReadTest {
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
     }
 
-    @Test
-    public void nfcPointCommandReadsTheFirstNdefRecordAndSendsItWithTheIds() {
+    /** The point command opens the NFC screen, then a tag holding this one record is laid on the device. */
+    private ActivityController<? extends android.app.Activity> scanAtThePointScreen(NdefRecord record) {
         nfcOn();
         command("NFC_INSPECT_POINT", INFOS);
         ActivityController<? extends android.app.Activity> nfc = host.activities.get(host.activities.size() - 1);
         Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
                 .putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag())
-                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {
-                        new NdefMessage(NdefRecord.createTextRecord("en", "NFC-0042"))});
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {new NdefMessage(record)});
         nfc.pause().newIntent(tag).resume();
         host.run(200);
+        return nfc;
+    }
+
+    @Test
+    public void nfcPointCommandReadsTheFirstNdefRecordAndSendsItWithTheIds() {
+        ActivityController<? extends android.app.Activity> nfc = scanAtThePointScreen(NdefRecord.createTextRecord("en", "NFC-0042"));
 
         assertEquals(Arrays.asList(map("NFCSTART", "1"),
                 map("NFC", "NFC-0042", "schemeInfoId", "s7", "inspectionPointId", "p9")),
@@ -182,15 +187,7 @@ public class TagReadTest {
 
     @Test
     public void nfcTagWithAnEmptyRecordIsPassedOverAndTheScreenWaitsForAnother() {
-        nfcOn();
-        command("NFC_INSPECT_POINT", INFOS);
-        ActivityController<? extends android.app.Activity> nfc = host.activities.get(host.activities.size() - 1);
-        Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-                .putExtra(NfcAdapter.EXTRA_TAG, ShadowNfcAdapter.createMockTag())
-                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {
-                        new NdefMessage(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null))});
-        nfc.pause().newIntent(tag).resume();
-        host.run(200);
+        ActivityController<? extends android.app.Activity> nfc = scanAtThePointScreen(new NdefRecord(NdefRecord.TNF_EMPTY, null, null, null));
 
         assertEquals(Arrays.asList(map("NFCSTART", "1")), ShadowCatalystInstanceImpl.events("NFC_INSPECT_POINT_RESULT"));
         assertFalse(nfc.get().isFinishing());
