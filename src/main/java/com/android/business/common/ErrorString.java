@@ -18,16 +18,16 @@ public class ErrorString {
     }
 
     /**
-     * resId is an error code, not a resource ID. Code 3 looks up R.string.err_code_3 and returns
-     * "<text>(3)". If that string is missing it returns "3"; with a null context it returns "".
+     * Code 3 looks up R.string.err_code_3 and returns "<text>(3)". If that string is missing it
+     * returns "3"; with a null context it returns "".
      */
-    public String getString(Context context, int resId) {
+    public String getString(Context context, int errorCode) {
         int errorId = 0;
         if(context == null) return "";
         try {
-            Field field = R.string.class.getDeclaredField("err_code_" + resId);
+            Field field = R.string.class.getDeclaredField("err_code_" + errorCode);
             errorId = field.getInt(context);
-            return context.getResources().getString(errorId) + "(" + resId + ")";
+            return context.getResources().getString(errorId) + "(" + errorCode + ")";
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -35,7 +35,7 @@ public class ErrorString {
         } catch(Exception e){
             e.printStackTrace();
         }
-        return resId + "";
+        return errorCode + "";
     }
 
 }

@@ -88,8 +88,8 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
     }
 
     public void initView(View contentView) {
-        mPlayWin = (PlayWindow) contentView.findViewById(R.id.play_window);
-        mPlayContainerView = (ViewGroup) contentView.findViewById(R.id.play_window_container);
+        mPlayWin = contentView.findViewById(R.id.play_window);
+        mPlayContainerView = contentView.findViewById(R.id.play_window_container);
         // Setting the toolbar height to 0 lets the play window use the whole container height.
         mPlayWin.setToolbarHeight(0);
         mPlayManager = new PlayManager();
@@ -107,36 +107,36 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
             @Override
             public void onPlayeStatusCallback(int winIndex, PlayStatusType statusType, int code) {
                 // Statuses not listed here leave the text empty, and no toast is shown for them.
-                String finalTypeName = "";
+                String typeName = "";
                 switch (statusType) {
                     case eNetworkaAbort:
-                        finalTypeName = "网络异常";
+                        typeName = "网络异常";
                         break;
                     case ePlayFailed:
-                        finalTypeName = "播放异常，检查播放视频数据错误";
+                        typeName = "播放异常，检查播放视频数据错误";
                         break;
                     case eBadFile:
-                        finalTypeName = "异常文件，不支持的文件格式";
+                        typeName = "异常文件，不支持的文件格式";
                         break;
                     case eStatusUnknow:
-                        finalTypeName = "未知状态";
+                        typeName = "未知状态";
                         break;
                     case eStatusTimeOut:
-                        finalTypeName = "拉流超时";
+                        typeName = "拉流超时";
                         break;
                     default:
                         break;
                 }
-                // finalTypeName is reassigned in the switch, so the anonymous Runnable can only
+                // typeName is reassigned in the switch, so the anonymous Runnable can only
                 // capture this single-assignment copy.
-                String typeName = finalTypeName;
+                String finalTypeName = typeName;
                 // Toast must be shown on the UI thread; this wraps the call so the callback can
                 // arrive on any thread.
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!TextUtils.isEmpty(typeName)) {
-                            Toast.makeText(mContext, typeName, Toast.LENGTH_LONG).show();
+                        if (!TextUtils.isEmpty(finalTypeName)) {
+                            Toast.makeText(mContext, finalTypeName, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -297,7 +297,7 @@ public class MediaPlayLayout extends BaseMediaPlayLayout implements View.OnClick
     public void snapShot(int pos) {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
         // The file name carries the current time in milliseconds, e.g. camera_<millis>.png.
-        dir = dir + File.separator + "camera_" + String.valueOf(System.currentTimeMillis()) + ".png";
+        dir = dir + File.separator + "camera_" + System.currentTimeMillis() + ".png";
         mPlayManager.snapShot(pos, dir, false);
     }
 

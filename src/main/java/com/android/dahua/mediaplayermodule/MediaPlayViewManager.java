@@ -53,15 +53,15 @@ public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
     }
 
     @ReactProp(name = "wndCount")
-    public void setMediaCameras(MediaPlayLayout weatherView, int wndCount) {
-        weatherView.initPlayWindowView(wndCount);
+    public void setWndCount(MediaPlayLayout view, int wndCount) {
+        view.initPlayWindowView(wndCount);
     }
 
     /**
      * A null or empty array does nothing. Null entries are skipped.
      */
     @ReactProp(name = "cameras")
-    public void setMediaCameras(MediaPlayLayout weatherView, ReadableArray cams) {
+    public void setMediaCameras(MediaPlayLayout view, ReadableArray cams) {
         if (cams == null || cams.size() == 0) {
             return;
         }
@@ -70,7 +70,7 @@ public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
             if (config != null) {
                 // b8900 播放方式
                 if (config.hasKey("ip")) {
-                    weatherView.playOnlineB8900(index, config);
+                    view.playOnlineB8900(index, config);
                 } else {
                     // Read as int and widened to long for playOnlineByChannelInfo.
                     int dpHandle = config.getInt("dpHandle");
@@ -78,7 +78,7 @@ public class MediaPlayViewManager extends SimpleViewManager<MediaPlayLayout> {
                     int streamType = config.getInt("streamType");
                     String channelCode = config.getString("cameraID");
                     // Both paths target the entry's own window: entry i plays in window i.
-                    weatherView.playOnlineByChannelInfo(index, dpHandle, mediaType, streamType, channelCode);
+                    view.playOnlineByChannelInfo(index, dpHandle, mediaType, streamType, channelCode);
                 }
 
             }
