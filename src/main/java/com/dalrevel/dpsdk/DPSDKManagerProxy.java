@@ -14,7 +14,7 @@ public class DPSDKManagerProxy {
 
   private DPSDKManagerInterface dpsdkManagerInterface;
 
-  private static byte[] userModuleProxyLock = new byte[0];
+  private static byte[] instanceLock = new byte[0];
 
   private DPSDKManagerProxy(){
     dpsdkManagerInterface = DPSDKManagerImpl.getInstance();
@@ -22,7 +22,7 @@ public class DPSDKManagerProxy {
 
   public static DPSDKManagerProxy instance(){
     if (instance == null) {
-      synchronized(userModuleProxyLock) {
+      synchronized(instanceLock) {
         instance = new DPSDKManagerProxy();
       }
     }

@@ -14,11 +14,11 @@ import com.mm.dss.encrypt.RSAUtils;
 public class DSSSDKManagerModule extends ReactContextBaseJavaModule {
 
 
-  private Context appLicationContext;
+  private Context applicationContext;
 
   public DSSSDKManagerModule(ReactApplicationContext reactContext) {
     super(reactContext);
-    appLicationContext = reactContext;
+    applicationContext = reactContext;
   }
 
   @Override
@@ -31,7 +31,7 @@ public class DSSSDKManagerModule extends ReactContextBaseJavaModule {
     // An empty ip or port means no video server is configured. In that case it shows a toast and
     // rejects without calling the SDK.
     if(ip.length()==0 || port.length()==0){
-      Toast.makeText(appLicationContext,"没有配置监控视频",Toast.LENGTH_SHORT).show();
+      Toast.makeText(applicationContext,"没有配置监控视频",Toast.LENGTH_SHORT).show();
       promise.reject("login fail");
     }else{
       // parseInt throws NumberFormatException for a non-numeric port, and nothing here catches it.

@@ -81,13 +81,13 @@ public class LorreNoMediaPlayLayout extends BaseMediaPlayLayout {
         WindowManager wm = (WindowManager) rootView.getContext().getSystemService(Context.WINDOW_SERVICE);
         // In portrait the height becomes 4:3 of the width: 1080 wide gives 1080 * 3 / 4 = 810. In
         // landscape the whole display is used.
-        int mWidth = wm.getDefaultDisplay().getWidth();
-        int mHeight = wm.getDefaultDisplay().getHeight();
-        if (mWidth < mHeight)
+        int width = wm.getDefaultDisplay().getWidth();
+        int height = wm.getDefaultDisplay().getHeight();
+        if (width < height)
         {
-            mHeight = mWidth * 3 / 4;
+            height = width * 3 / 4;
         }
-        forcePlayerLayout(mWidth, mHeight);
+        forcePlayerLayout(width, height);
 
 
         // 七：设置播放结果监听
@@ -117,7 +117,7 @@ public class LorreNoMediaPlayLayout extends BaseMediaPlayLayout {
                 final String finalTypeName = typeName;
                 // UiThreadUtil shows the Toast on the UI thread, whichever thread reported the
                 // status.
-                if (TextUtils.isEmpty(finalTypeName) == false) {
+                if (!TextUtils.isEmpty(finalTypeName)) {
                     UiThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -61,7 +61,7 @@ public class LorreNoMediaPlayViewManager extends SimpleViewManager<LorreNoMediaP
     }
 
     @ReactProp(name = "videoMessage")
-    public void setMediaCameras(final LorreNoMediaPlayLayout view, final ReadableArray readableArray) {
+    public void setVideoMessage(final LorreNoMediaPlayLayout view, final ReadableArray readableArray) {
 
         if(readableArray==null||readableArray.size()==0){
             return;

@@ -102,15 +102,15 @@ public class Business
 
 
     //初始化
-    public boolean init(String appId, String appSecret, String mHost)
+    public boolean init(String appId, String appSecret, String host)
     {
-        LCOpenSDK_Api.setHost(mHost);
+        LCOpenSDK_Api.setHost(host);
 
         LCOpenSDK_Api.setClientSafeCode("<CLIENT_SAFE_CODE>");
 
         this.mAppId = appId;
         this.mAppSecret = appSecret;
-        this.mHost = mHost;
+        this.mHost = host;
         Log.d(tag, "Init OK");
         return true;
     }
@@ -168,9 +168,9 @@ public class Business
     public String getToken() {return mToken ;}
     /**
      * 企业管理员登录
-     * @param mHandler
+     * @param handler
      */
-    public void adminlogin(final Handler mHandler)
+    public void adminlogin(final Handler handler)
     {
          TaskPoolHelper.addTask(new TaskPoolHelper.RunnableTask("real") {
              @Override
@@ -181,7 +181,7 @@ public class Business
                  String secret = Business.this.mAppSecret;
                  String opsUrl = Business.this.mHost;
 
-                 OpenApiHelper.getAccessToken(opsUrl, "", appId, secret, mHandler);
+                 OpenApiHelper.getAccessToken(opsUrl, "", appId, secret, handler);
              }
          });
 
