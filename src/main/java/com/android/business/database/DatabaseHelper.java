@@ -50,7 +50,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * This is the database file name. The constructor and the plaintext migration both use it, so
      * the two always refer to the same file.
      */
-    private static final String TABLE_NAME = "dss-baseline.db";
+    private static final String DATABASE_NAME = "dss-baseline.db";
 
     /**
      * Kept so the migration encrypts with exactly the key the helper opens with. It must stay
@@ -93,7 +93,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * concatenation as the text "null".
      */
     private DatabaseHelper(Context context, int version, String imei) {
-        super(context, TABLE_NAME, MD5Helper.encode(imei + EncryptUtil.getEncryptKey()), null, version, sqLiteDatabaseHook);
+        super(context, DATABASE_NAME, MD5Helper.encode(imei + EncryptUtil.getEncryptKey()), null, version, sqLiteDatabaseHook);
         PASSWORD = MD5Helper.encode(imei + EncryptUtil.getEncryptKey());
     }
 
@@ -104,7 +104,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void updateDBFromNotEncryptedDB(Context context) {
         // Uses the helper's own file name and key, so the converted file opens with this helper
         // afterwards.
-        updateDBFromNotEncryptedDB(context, TABLE_NAME, PASSWORD);
+        updateDBFromNotEncryptedDB(context, DATABASE_NAME, PASSWORD);
     }
 
     /**
@@ -119,16 +119,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (databasePath == null || !databasePath.exists()) {
             return;
         }
-        File plaintextFile = null;
+        File encryptedFile = null;
         try {
-            // Despite its name, this temp file receives the encrypted copy. Keeping it in the
+            // This temp file receives the encrypted copy. Keeping it in the
             // cache dir leaves the databases dir holding only the final file.
-            plaintextFile = File.createTempFile(databaseName, null, context.getCacheDir());
+            encryptedFile = File.createTempFile(databaseName, null, context.getCacheDir());
             // open a normal database
             SQLiteDatabase oldDatabase = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), "", null, 0);
             // Opening main with an empty key treats the original as unencrypted. The attached
             // database is keyed with the helper's key.
-            oldDatabase.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'", plaintextFile.getAbsolutePath(), databasePassword));
+            oldDatabase.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'", encryptedFile.getAbsolutePath(), databasePassword));
             // Copies schema and data from main into the attached encrypted database.
             oldDatabase.rawExecSQL("SELECT sqlcipher_export('encrypted')");
             oldDatabase.rawExecSQL("DETACH DATABASE encrypted");
@@ -138,7 +138,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             oldDatabase.close();
 
             // open the encrypted database
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(plaintextFile.getAbsolutePath(), databasePassword, null, 0);
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(encryptedFile.getAbsolutePath(), databasePassword, null, 0);
             // set the user version
             db.setVersion(dbVersion);
             // Closed before the rename so neither handle still refers to the moved file.
@@ -146,7 +146,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             // The encrypted copy takes over the original name, which is the file the helper opens.
             databasePath.delete();
-            plaintextFile.renameTo(databasePath);
+            encryptedFile.renameTo(databasePath);
         } catch (IOException e) {
             // Only IOException is caught here. SQLCipher exceptions are unchecked and reach the
             // caller.
@@ -272,9 +272,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Drops one table, ignoring errors, then reruns the whole of onCreate.
      */
-    private void droupTable(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, Class testClass) {
+    private void dropTable(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, Class tableClass) {
         try {
-            TableUtils.dropTable(connectionSource, testClass, true);
+            TableUtils.dropTable(connectionSource, tableClass, true);
             onCreate(sqLiteDatabase, connectionSource);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -284,9 +284,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Deletes all rows and keeps the table.
      */
-    public void clearTable(ConnectionSource connectionSource, Class testClass) {
+    public void clearTable(ConnectionSource connectionSource, Class tableClass) {
         try {
-            TableUtils.clearTable(connectionSource, testClass);
+            TableUtils.clearTable(connectionSource, tableClass);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -303,8 +303,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 if (null == instance) {
                     // Must run before any SQLCipher database is created or opened.
                     SQLiteDatabase.loadLibs(context);
-                    String IMI = PreferencesHelper.getInstance(context).getIMEI();
-                    instance = new DatabaseHelper(context, version, IMI);
+                    String imei = PreferencesHelper.getInstance(context).getIMEI();
+                    instance = new DatabaseHelper(context, version, imei);
                 }
             }
         }

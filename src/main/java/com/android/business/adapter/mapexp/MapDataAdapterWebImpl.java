@@ -220,27 +220,27 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
             List<GratingMapInfo> bitMapInfos = mDssServiceStub.getBitMapInfos();
             synchronized (lock_grating) {
                 if (bitMapInfos != null) {
-                    for (GratingMapInfo iterator : bitMapInfos) {
+                    for (GratingMapInfo mapInfo : bitMapInfos) {
                         GratingMap map = new GratingMap();
                         // Entries without both coordinates are skipped. A non-numeric value throws
                         // NumberFormatException, which is not caught here.
-                        if (TextUtils.isEmpty(iterator.getMapX()) || TextUtils.isEmpty(iterator.getMapY())) {
+                        if (TextUtils.isEmpty(mapInfo.getMapX()) || TextUtils.isEmpty(mapInfo.getMapY())) {
                             continue;
                         }
-                        map.setGPSX(Double.valueOf(iterator.getMapX()));
-                        map.setGPSY(Double.valueOf(iterator.getMapY()));
-                        map.setId(iterator.getId());
-                        map.setName(iterator.getName());
-                        map.setPath(iterator.getPath());
-                        map.setPid(iterator.getPid());
+                        map.setGPSX(Double.valueOf(mapInfo.getMapX()));
+                        map.setGPSY(Double.valueOf(mapInfo.getMapY()));
+                        map.setId(mapInfo.getId());
+                        map.setName(mapInfo.getName());
+                        map.setPath(mapInfo.getPath());
+                        map.setPid(mapInfo.getPid());
                         // A child is linked only when its parent came earlier in the server list.
                         // Every map also goes into the flat list, and filterBaseGratingMaps then
                         // picks out the roots.
-                        Iterator<GratingMap> iterator1 = mGratingMaps.iterator();
-                        while (iterator1.hasNext()) {
-                            GratingMap iterator2 = iterator1.next();
-                            if (TextUtils.equals(iterator2.getId(), map.getPid())) {
-                                iterator2.getChilds().add(map);
+                        Iterator<GratingMap> iterator = mGratingMaps.iterator();
+                        while (iterator.hasNext()) {
+                            GratingMap parent = iterator.next();
+                            if (TextUtils.equals(parent.getId(), map.getPid())) {
+                                parent.getChilds().add(map);
                                 break;
                             }
                         }
@@ -290,8 +290,8 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
                 // deviceCode exactly.
                 Iterator<ChannelEntity> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    ChannelEntity iterator1 = iterator.next();
-                    if (!TextUtils.equals(iterator1.getMapId(), deviceCode)) {
+                    ChannelEntity channel = iterator.next();
+                    if (!TextUtils.equals(channel.getMapId(), deviceCode)) {
                         iterator.remove();
                     }
                 }
@@ -346,13 +346,13 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
      * children.
      */
     private void deleChildGratingMap(GratingMap map, List<GratingMap> maps) {
-        for (GratingMap map1 : maps) {
-            if (TextUtils.equals(map.getPid(), map1.getId())) {
-                if (map1.getChilds() != null)
-                    map1.getChilds().remove(map);
+        for (GratingMap parent : maps) {
+            if (TextUtils.equals(map.getPid(), parent.getId())) {
+                if (parent.getChilds() != null)
+                    parent.getChilds().remove(map);
                 return;
             }
-            deleChildGratingMap(map, map1.getChilds());
+            deleChildGratingMap(map, parent.getChilds());
         }
     }
 
@@ -378,7 +378,7 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
         List<EMapPoint> points = new ArrayList<EMapPoint>();
 
         for (ChannelEntity entity : entities) {
-            boolean isExit = false;
+            boolean isJoined = false;
             if (isCluster) {
                 for (EMapClusterPoint eMapClusterPoint : eMapClusterPoints) {
                     // Join an existing cluster when within the zoom-dependent radius
@@ -405,14 +405,14 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
                         eMapClusterPoint.setCount(eMapClusterPoint.getCount() + 1);
                         // The extra attribute holds the member channels until the output loop
                         // converts them.
-                        List<ChannelEntity> list1 = (List<ChannelEntity>) eMapClusterPoint.getExtandAttributeValue("channelEntities");
-                        list1.add(entity);
-                        isExit = true;
+                        List<ChannelEntity> members = (List<ChannelEntity>) eMapClusterPoint.getExtandAttributeValue("channelEntities");
+                        members.add(entity);
+                        isJoined = true;
                         break;
                     }
                 }
             }
-            if (!isExit) {
+            if (!isJoined) {
                 EMapClusterPoint eMapClusterPoint = new EMapClusterPoint();
                 eMapClusterPoint.setGPSX(entity.getMapX());
                 eMapClusterPoint.setGPSY(entity.getMapY());
@@ -479,7 +479,7 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
 
         info.setDeviceCode(entity.getDeviceCode());
         // State 1 counts as online; any other value counts as offline.
-        info.setOnline(entity.getState() == 1 ? true : false);
+        info.setOnline(entity.getState() == 1);
         info.setAssetCode(entity.getDeviceCode());
         info.setAssetCompany(entity.getManufacture());
         info.setCameraType(String.valueOf(entity.getDeviceType()));
@@ -520,9 +520,9 @@ public class MapDataAdapterWebImpl implements MapDataAdapterInterface {
         boolean isHttps = address.startsWith("https://");
 
         instance.setHttps(isHttps);
-        int begin_index = isHttps ? 8 : 7;
+        int beginIndex = isHttps ? 8 : 7;
         try {
-            String ip = address.substring(begin_index, address.lastIndexOf(":"));
+            String ip = address.substring(beginIndex, address.lastIndexOf(":"));
             String port = address.substring(address.lastIndexOf(":") + 1);
             instance.setServiceUrl(ip, port);
         } catch (Exception e) {

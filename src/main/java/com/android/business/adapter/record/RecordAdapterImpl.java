@@ -306,10 +306,10 @@ public class RecordAdapterImpl implements RecordAdapterInterface {
          * of being cast to int, so a large gap cannot wrap into the wrong sign.
          */
         @Override
-        public int compare(RecordInfo exNum1, RecordInfo exNum2) {
-            if (exNum1 == null || exNum2 == null)
+        public int compare(RecordInfo lhs, RecordInfo rhs) {
+            if (lhs == null || rhs == null)
                 return -1;
-            long result = exNum1.getStartTime() - exNum2.getStartTime();
+            long result = lhs.getStartTime() - rhs.getStartTime();
             if (result == 0) {
                 return 0;
             }
