@@ -300,7 +300,7 @@ public class TelberenClient {
 		
 		if (Utils.textEmpty(host)) host = this.host;
 		String url = null;
-		if (bSupportTls == true) {
+		if (bSupportTls) {
 			url = "https://" + host + telberenRequest.getUri();
 		} else {
 			url = "http://" + host + telberenRequest.getUri();

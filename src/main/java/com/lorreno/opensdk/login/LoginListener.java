@@ -66,7 +66,6 @@ public class LoginListener implements ILoginListener {
 
 	            // only the first subscribed observer handles the login result
 	            for (Entry<ILoginObserver, String> entry : entries) {
-	                String devsn = entry.getValue();
 	                ILoginObserver observer = entry.getKey();
 	                ret = observer.onLoginResult(token, deviceSn,resultCode,result1, reserved);    
 	                break;
@@ -83,7 +82,6 @@ public class LoginListener implements ILoginListener {
 	            Set<Entry<ILoginObserver, String>> entries = mObserverMap.entrySet();
 
 	            for (Entry<ILoginObserver, String> entry : entries) {
-	                String devSN = entry.getValue();
 	                ILoginObserver observer = entry.getKey();
 	                observer.onNetSDKDisconnect(deviceSn,pType);     
 	            }
@@ -93,13 +91,13 @@ public class LoginListener implements ILoginListener {
 	    }
 
 		@Override
-		public void onP2PLogInfo(String arg0) {
+		public void onP2PLogInfo(String logInfo) {
 			Logger.d(TAG, "onP2PLogInfo:");
 	        synchronized (mObserverMap){
 	            Set<Entry<ILoginObserver, String>> entries = mObserverMap.entrySet();
 	            for (Entry<ILoginObserver, String> entry : entries) {
 	                ILoginObserver observer = entry.getKey();
-	                observer.onP2PLogInfo(arg0); 
+	                observer.onP2PLogInfo(logInfo); 
 	            }
 	        }
 	    }
