@@ -68,24 +68,24 @@ public class JsonUtil {
 	 * null becomes JSONObject.NULL, because org.json's put drops a key given Java null but writes
 	 * an explicit JSON null for JSONObject.NULL.
 	 */
-	public static Object getParamObject(String type){
+	public static Object getParamObject(String value){
 		Object  myJson = null;
-		if(null ==  type){
+		if(null ==  value){
 			myJson = JSONObject.NULL;  
 		}else{
-			myJson = type;  
+			myJson = value;  
 		}
 		return myJson;
 	}
 	/**
 	 * -1 is the sentinel mapped to JSON null; any other int is returned boxed.
 	 */
-	public static Object getParamObject(int type){
+	public static Object getParamObject(int value){
 		Object  myJson = null;
-		if(-1 ==  type){
+		if(-1 ==  value){
 			myJson = JSONObject.NULL;  
 		}else{
-			myJson = type;  
+			myJson = value;  
 		}
 		
 		return myJson;
@@ -93,12 +93,12 @@ public class JsonUtil {
 	/**
 	 * 0.0 is the sentinel mapped to JSON null; any other value is returned as is.
 	 */
-	public static Object getParamObject(Double type){
+	public static Object getParamObject(Double value){
 		Object  myJson = null;
-		if(0.0 ==  type){
+		if(0.0 ==  value){
 			myJson = JSONObject.NULL;  
 		}else{
-			myJson = type;  
+			myJson = value;  
 		}
 		return myJson;
 	}
