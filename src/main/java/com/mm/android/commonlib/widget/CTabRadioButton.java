@@ -67,12 +67,12 @@ public class CTabRadioButton extends FrameLayout {
      */
     protected void onFinishInflate() {
         super.onFinishInflate();
-        radioButton = (TextView) findViewById(R.id.tab_radio_btn);
+        radioButton = findViewById(R.id.tab_radio_btn);
         // A tab declared without the colour attribute keeps the text view's own colour.
         if (textColor != null) {
             radioButton.setTextColor(textColor);
         }
-        tipImgView =  (ImageView)findViewById(R.id.tip_img);
+        tipImgView = findViewById(R.id.tip_img);
         tipImgView.setVisibility(View.GONE);
         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
         radioButton.setText(text);

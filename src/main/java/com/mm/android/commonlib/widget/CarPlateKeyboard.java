@@ -87,156 +87,156 @@ public class CarPlateKeyboard extends RelativeLayout implements View.OnClickList
     private void initkeyboardBtn()
     {
         // Digits 0 to 9 take indexes 0 to 9.
-        TextView num0 = (TextView)findViewById(R.id.num0);
+        TextView num0 = findViewById(R.id.num0);
         num0.setOnClickListener(this);
         keyboardBtnList.add(num0);
         
-        TextView num1 = (TextView)findViewById(R.id.num1);
+        TextView num1 = findViewById(R.id.num1);
         num1.setOnClickListener(this);
         keyboardBtnList.add(num1);
         
-        TextView num2 = (TextView)findViewById(R.id.num2);
+        TextView num2 = findViewById(R.id.num2);
         num2.setOnClickListener(this);
         keyboardBtnList.add(num2);
         
-        TextView num3 = (TextView)findViewById(R.id.num3);
+        TextView num3 = findViewById(R.id.num3);
         num3.setOnClickListener(this);
         keyboardBtnList.add(num3);
         
-        TextView num4 = (TextView)findViewById(R.id.num4);
+        TextView num4 = findViewById(R.id.num4);
         num4.setOnClickListener(this);
         keyboardBtnList.add(num4);
         
-        TextView num5 = (TextView)findViewById(R.id.num5);
+        TextView num5 = findViewById(R.id.num5);
         num5.setOnClickListener(this);
         keyboardBtnList.add(num5);
         
-        TextView num6 = (TextView)findViewById(R.id.num6);
+        TextView num6 = findViewById(R.id.num6);
         num6.setOnClickListener(this);
         keyboardBtnList.add(num6);
         
-        TextView num7 = (TextView)findViewById(R.id.num7);
+        TextView num7 = findViewById(R.id.num7);
         num7.setOnClickListener(this);
         keyboardBtnList.add(num7);
         
-        TextView num8 = (TextView)findViewById(R.id.num8);
+        TextView num8 = findViewById(R.id.num8);
         num8.setOnClickListener(this);
         keyboardBtnList.add(num8);
         
-        TextView num9 = (TextView)findViewById(R.id.num9);
+        TextView num9 = findViewById(R.id.num9);
         num9.setOnClickListener(this);
         keyboardBtnList.add(num9);
         
         // Letters start at index 10 and follow keyboard row order: q to p are 10 to 19.
-        TextView enp1 = (TextView)findViewById(R.id.garp_q);
+        TextView enp1 = findViewById(R.id.garp_q);
         enp1.setOnClickListener(this);
         keyboardBtnList.add(enp1);
         
-        TextView enp2 = (TextView)findViewById(R.id.garp_w);
+        TextView enp2 = findViewById(R.id.garp_w);
         enp2.setOnClickListener(this);
         keyboardBtnList.add(enp2);
 
-        TextView enp3 = (TextView)findViewById(R.id.garp_e);
+        TextView enp3 = findViewById(R.id.garp_e);
         enp3.setOnClickListener(this);
         keyboardBtnList.add(enp3);
 
-        TextView enp4 = (TextView)findViewById(R.id.garp_r);
+        TextView enp4 = findViewById(R.id.garp_r);
         enp4.setOnClickListener(this);
         keyboardBtnList.add(enp4);
 
-        TextView enp5 = (TextView)findViewById(R.id.garp_t);
+        TextView enp5 = findViewById(R.id.garp_t);
         enp5.setOnClickListener(this);
         keyboardBtnList.add(enp5);
 
-        TextView enp6 = (TextView)findViewById(R.id.garp_y);
+        TextView enp6 = findViewById(R.id.garp_y);
         enp6.setOnClickListener(this);
         keyboardBtnList.add(enp6);
 
-        TextView enp7 = (TextView)findViewById(R.id.garp_u);
+        TextView enp7 = findViewById(R.id.garp_u);
         enp7.setOnClickListener(this);
         keyboardBtnList.add(enp7);
 
-        TextView enp8 = (TextView)findViewById(R.id.garp_i);
+        TextView enp8 = findViewById(R.id.garp_i);
         enp8.setOnClickListener(this);
         keyboardBtnList.add(enp8);
 
-        TextView enp9 = (TextView)findViewById(R.id.garp_o);
+        TextView enp9 = findViewById(R.id.garp_o);
         enp9.setOnClickListener(this);
         keyboardBtnList.add(enp9);
 
-        TextView enp10 = (TextView)findViewById(R.id.garp_p);
+        TextView enp10 = findViewById(R.id.garp_p);
         enp10.setOnClickListener(this);
         keyboardBtnList.add(enp10);
 
         // Second letter row, a to l, takes indexes 20 to 28.
-        TextView enp11 = (TextView)findViewById(R.id.garp_a);
+        TextView enp11 = findViewById(R.id.garp_a);
         enp11.setOnClickListener(this);
         keyboardBtnList.add(enp11);
 
-        TextView enp12 = (TextView)findViewById(R.id.garp_s);
+        TextView enp12 = findViewById(R.id.garp_s);
         enp12.setOnClickListener(this);
         keyboardBtnList.add(enp12);
 
-        TextView enp13 = (TextView)findViewById(R.id.garp_d);
+        TextView enp13 = findViewById(R.id.garp_d);
         enp13.setOnClickListener(this);
         keyboardBtnList.add(enp13);
 
-        TextView enp14 = (TextView)findViewById(R.id.garp_f);
+        TextView enp14 = findViewById(R.id.garp_f);
         enp14.setOnClickListener(this);
         keyboardBtnList.add(enp14);
 
-        TextView enp15 = (TextView)findViewById(R.id.garp_g);
+        TextView enp15 = findViewById(R.id.garp_g);
         enp15.setOnClickListener(this);
         keyboardBtnList.add(enp15);
 
-        TextView enp16 = (TextView)findViewById(R.id.garp_h);
+        TextView enp16 = findViewById(R.id.garp_h);
         enp16.setOnClickListener(this);
         keyboardBtnList.add(enp16);
 
-        TextView enp17 = (TextView)findViewById(R.id.garp_j);
+        TextView enp17 = findViewById(R.id.garp_j);
         enp17.setOnClickListener(this);
         keyboardBtnList.add(enp17);
 
-        TextView enp18 = (TextView)findViewById(R.id.garp_k);
+        TextView enp18 = findViewById(R.id.garp_k);
         enp18.setOnClickListener(this);
         keyboardBtnList.add(enp18);
 
-        TextView enp19 = (TextView)findViewById(R.id.garp_l);
+        TextView enp19 = findViewById(R.id.garp_l);
         enp19.setOnClickListener(this);
         keyboardBtnList.add(enp19);
 
         // Third letter row, z to m, takes indexes 29 to 35.
-        TextView enp20 = (TextView)findViewById(R.id.garp_z);
+        TextView enp20 = findViewById(R.id.garp_z);
         enp20.setOnClickListener(this);
         keyboardBtnList.add(enp20);
 
-        TextView enp21 = (TextView)findViewById(R.id.garp_x);
+        TextView enp21 = findViewById(R.id.garp_x);
         enp21.setOnClickListener(this);
         keyboardBtnList.add(enp21);
 
-        TextView enp22 = (TextView)findViewById(R.id.garp_c);
+        TextView enp22 = findViewById(R.id.garp_c);
         enp22.setOnClickListener(this);
         keyboardBtnList.add(enp22);
 
-        TextView enp23 = (TextView)findViewById(R.id.garp_v);
+        TextView enp23 = findViewById(R.id.garp_v);
         enp23.setOnClickListener(this);
         keyboardBtnList.add(enp23);
 
-        TextView enp24 = (TextView)findViewById(R.id.garp_b);
+        TextView enp24 = findViewById(R.id.garp_b);
         enp24.setOnClickListener(this);
         keyboardBtnList.add(enp24);
 
-        TextView enp25 = (TextView)findViewById(R.id.garp_n);
+        TextView enp25 = findViewById(R.id.garp_n);
         enp25.setOnClickListener(this);
         keyboardBtnList.add(enp25);
 
-        TextView enp26 = (TextView)findViewById(R.id.garp_m);
+        TextView enp26 = findViewById(R.id.garp_m);
         enp26.setOnClickListener(this);
         keyboardBtnList.add(enp26);
 
         // Delete gets a listener but is not added to the list, so it never maps to a
         // Model.KEYBOARD entry.
-        LinearLayout delete = (LinearLayout)findViewById(R.id.lly_del);
+        LinearLayout delete = findViewById(R.id.lly_del);
         delete.setOnClickListener(this);
     }
 }

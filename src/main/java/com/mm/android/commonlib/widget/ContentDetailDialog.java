@@ -59,8 +59,8 @@ public class ContentDetailDialog extends BaseDialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.common_detail_dialog, container, false);
 
-       tx_detail_content = (TextView) view.findViewById(R.id.tx_detail_content);
-       btn_sure = (TextView) view.findViewById(R.id.btn_sure);
+       tx_detail_content = view.findViewById(R.id.tx_detail_content);
+       btn_sure = view.findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(this);
 
 

@@ -56,106 +56,106 @@ public class ProviceGarpKeyboard extends RelativeLayout implements View.OnClickL
      * NullPointerException.
      */
     private void initkeyboardBtn() {
-        TextView tv = (TextView) findViewById(R.id.garp_q);
+        TextView tv = findViewById(R.id.garp_q);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_w);
+        tv = findViewById(R.id.garp_w);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_e);
+        tv = findViewById(R.id.garp_e);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
-        tv = (TextView) findViewById(R.id.garp_r);
-        tv.setOnClickListener(this);
-        keyboardBtnList.add(tv);
-
-        tv = (TextView) findViewById(R.id.garp_t);
+        tv = findViewById(R.id.garp_r);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_y);
+        tv = findViewById(R.id.garp_t);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_u);
+        tv = findViewById(R.id.garp_y);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_i);
+        tv = findViewById(R.id.garp_u);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_o);
+        tv = findViewById(R.id.garp_i);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_p);
+        tv = findViewById(R.id.garp_o);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_a);
+        tv = findViewById(R.id.garp_p);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_s);
+        tv = findViewById(R.id.garp_a);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_d);
+        tv = findViewById(R.id.garp_s);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_f);
+        tv = findViewById(R.id.garp_d);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_g);
+        tv = findViewById(R.id.garp_f);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_h);
+        tv = findViewById(R.id.garp_g);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_j);
+        tv = findViewById(R.id.garp_h);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_k);
+        tv = findViewById(R.id.garp_j);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_l);
+        tv = findViewById(R.id.garp_k);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_z);
+        tv = findViewById(R.id.garp_l);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_x);
+        tv = findViewById(R.id.garp_z);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_c);
+        tv = findViewById(R.id.garp_x);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_v);
+        tv = findViewById(R.id.garp_c);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_b);
+        tv = findViewById(R.id.garp_v);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_n);
+        tv = findViewById(R.id.garp_b);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
 
-        tv = (TextView) findViewById(R.id.garp_m);
+        tv = findViewById(R.id.garp_n);
+        tv.setOnClickListener(this);
+        keyboardBtnList.add(tv);
+
+        tv = findViewById(R.id.garp_m);
         tv.setOnClickListener(this);
         keyboardBtnList.add(tv);
     }

@@ -569,11 +569,11 @@ public class StickyTopLayout extends LinearLayout {
             }
         } else if (this.hideTopManual) {
             if (mScrollView instanceof ScrollView) {
-                if ((((ScrollView) mScrollView).getScrollY() == 0) && isTopHidden) {
+                if ((mScrollView.getScrollY() == 0) && isTopHidden) {
                     anim(getScrollY(), 0);
                 }
             } else if (mScrollView instanceof NestedScrollView) {
-                if ((((NestedScrollView) mScrollView).getScrollY() == 0) && isTopHidden) {
+                if ((mScrollView.getScrollY() == 0) && isTopHidden) {
                     anim(getScrollY(), 0);
                 }
             } else if (mScrollView instanceof ListView) {

@@ -87,15 +87,15 @@ public class UpDateVersionDialog extends BaseDialogFragment implements View.OnCl
             }
         }
 
-        dialog_Title = (TextView) view.findViewById(R.id.dialog_update_title);
-        dialog_message = (TextView) view.findViewById(R.id.dialog_update_text_msg);
-        dialog_message_no_sroll = (TextView) view.findViewById(R.id.dialog_update_message_no_scroll);
-        scrollView = (ScrollView) view.findViewById(R.id.dialog_update_scroll);
-        dialog_ll_checklayout = (LinearLayout)view.findViewById(R.id.dialog_update_checkLayout);
-        dialog_checkBox = (CheckBox)view.findViewById(R.id.dialog_update_checkbox);
+        dialog_Title = view.findViewById(R.id.dialog_update_title);
+        dialog_message = view.findViewById(R.id.dialog_update_text_msg);
+        dialog_message_no_sroll = view.findViewById(R.id.dialog_update_message_no_scroll);
+        scrollView = view.findViewById(R.id.dialog_update_scroll);
+        dialog_ll_checklayout = view.findViewById(R.id.dialog_update_checkLayout);
+        dialog_checkBox = view.findViewById(R.id.dialog_update_checkbox);
         dialog_checkBox.setOnCheckedChangeListener(this);
-        negative_Btn = (TextView) view.findViewById(R.id.dialog_update_btn_negative);
-        positive_Btn = (TextView) view.findViewById(R.id.dialog_update_btn_positive);
+        negative_Btn = view.findViewById(R.id.dialog_update_btn_negative);
+        positive_Btn = view.findViewById(R.id.dialog_update_btn_positive);
 
         // Without an entity, the layout's own texts and visibilities stay as inflated.
         if (entity != null) {
