@@ -43,11 +43,11 @@ public class TabSwitchViewPager extends ViewPager {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mScrollEnable ? super.onInterceptTouchEvent(ev) : false;
+        return mScrollEnable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mScrollEnable ? super.onTouchEvent(ev) : false;
+        return mScrollEnable && super.onTouchEvent(ev);
     }
 }

@@ -73,10 +73,9 @@ public class ClearEditTextEX extends EditText implements View.OnFocusChangeListe
         }
 
 
-        Drawable mCleanDrawable = this.mClearDrawable;
         // Explicit bounds are required because setDrawableVisible uses setCompoundDrawables, which
         // draws with the drawable's existing bounds.
-        mCleanDrawable.setBounds(0, 0, mCleanDrawable.getIntrinsicWidth(), mCleanDrawable.getIntrinsicHeight());
+        this.mClearDrawable.setBounds(0, 0, this.mClearDrawable.getIntrinsicWidth(), this.mClearDrawable.getIntrinsicHeight());
 
         // 设置焦点变化的监听
 
