@@ -164,9 +164,9 @@ public class PagerSwitchTab extends TabLayout {
             // Replaces the stock page listener that super registered with one that also drives the
             // text colour. If the field lookup fails, or viewPager is null, the stock listener
             // stays in place.
-            Field paddingStart = TabLayout.class.getDeclaredField("mPageChangeListener");
-            paddingStart.setAccessible(true);
-            TabLayout.TabLayoutOnPageChangeListener listener = (TabLayoutOnPageChangeListener) paddingStart.get(this);
+            Field pageChangeListener = TabLayout.class.getDeclaredField("mPageChangeListener");
+            pageChangeListener.setAccessible(true);
+            TabLayout.TabLayoutOnPageChangeListener listener = (TabLayoutOnPageChangeListener) pageChangeListener.get(this);
 
             if (listener != null && viewPager != null) {
                 viewPager.removeOnPageChangeListener(listener);

@@ -16,8 +16,8 @@ public class AutoItemLayout extends ViewGroup {
     /**
      * Both spacings default to 10 px when the attribute is absent.
      */
-    private int LEFT_RIGHT_SPACING;
-    private int ROW_SPACING;
+    private int mLeftRightSpacing;
+    private int mRowSpacing;
 
     public AutoItemLayout(Context context) {
         this(context, null);
@@ -30,8 +30,8 @@ public class AutoItemLayout extends ViewGroup {
     public AutoItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StyleAutoItemLayout);
-        LEFT_RIGHT_SPACING = typedArray.getDimensionPixelSize(R.styleable.StyleAutoItemLayout_leftAndRightSpacing, 10);
-        ROW_SPACING = typedArray.getDimensionPixelSize(R.styleable.StyleAutoItemLayout_rowSpacing, 10);
+        mLeftRightSpacing = typedArray.getDimensionPixelSize(R.styleable.StyleAutoItemLayout_leftAndRightSpacing, 10);
+        mRowSpacing = typedArray.getDimensionPixelSize(R.styleable.StyleAutoItemLayout_rowSpacing, 10);
         typedArray.recycle();
     }
 
@@ -56,13 +56,13 @@ public class AutoItemLayout extends ViewGroup {
                 // 40. The first line starts at w = 110; the first two leave w = 60, then w = 10.
                 // The third does not fit, so line becomes 2 and w = 60.
                 int line = 1;
-                int w = width + LEFT_RIGHT_SPACING;
+                int w = width + mLeftRightSpacing;
                 for (int i = 0; i < childCount; i++) {
 
                     View childAt = getChildAt(i);
                     int measuredWidth = childAt.getMeasuredWidth();
-                    if (w >= measuredWidth + LEFT_RIGHT_SPACING) {
-                        w -= measuredWidth + LEFT_RIGHT_SPACING;
+                    if (w >= measuredWidth + mLeftRightSpacing) {
+                        w -= measuredWidth + mLeftRightSpacing;
                     } else {
                         // A first child wider than the whole width does not add a line.
                         if (i != 0) {
@@ -75,7 +75,7 @@ public class AutoItemLayout extends ViewGroup {
                 // spacing 10 give 70.
                 View childAt = getChildAt(0);
                 int measuredHeight = childAt.getMeasuredHeight();
-                height = measuredHeight * line + ROW_SPACING * (line - 1);
+                height = measuredHeight * line + mRowSpacing * (line - 1);
             }
         }
         setMeasuredDimension(width, height);
@@ -94,16 +94,16 @@ public class AutoItemLayout extends ViewGroup {
             if (i == 0) {
                 width += measuredWidth;
             } else {
-                width += measuredWidth + LEFT_RIGHT_SPACING;
+                width += measuredWidth + mLeftRightSpacing;
             }
             // Each row's bottom is computed from the current child's own height, so rows start at
-            // line * (childHeight + ROW_SPACING).
-            height = measuredHeight + line * (measuredHeight + ROW_SPACING);
+            // line * (childHeight + mRowSpacing).
+            height = measuredHeight + line * (measuredHeight + mRowSpacing);
             // A child that overflows starts the next row at the left edge.
             if (width > r - l) {
                 line++;
                 width = measuredWidth;
-                height = measuredHeight + line * (measuredHeight + ROW_SPACING);
+                height = measuredHeight + line * (measuredHeight + mRowSpacing);
             }
             childAt.layout(width - measuredWidth, height - measuredHeight, width, height);
         }

@@ -125,8 +125,8 @@ public class ClearEditText extends EditText {
         this.mbFocus = mbFocus;
     }
 
-    public void setIsRightImgShow(boolean mbFocus) {
-        this.mIsRightImgShow = mbFocus;
+    public void setIsRightImgShow(boolean isShow) {
+        this.mIsRightImgShow = isShow;
     }
 
     @SuppressWarnings ("deprecation")
