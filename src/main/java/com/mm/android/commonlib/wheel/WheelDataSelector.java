@@ -179,9 +179,8 @@ public class WheelDataSelector extends BottomPopupWindow implements View.OnClick
             isScrolling[i] = false;
             mWheels[i] = wheelView;
             mWheels[i].setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.data_selector_text_size));
-            // Width 0 with weight 1 splits the container width equally among the wheels. Height -2
-            // is WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+            // Width 0 with weight 1 splits the container width equally among the wheels.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1;
             wheelView.setCyclic(false);
             wheelView.setLayoutParams(params);

@@ -36,7 +36,7 @@ public class BottomWheelDialog extends BaseDialogFragment implements View.OnClic
      */
     private String mTitle;
     //数据源
-    private List<String> mDatas = new ArrayList();
+    private List<String> mDatas = new ArrayList<>();
     private OnWheelItemClickListener mListener;
     //WheelView当前条目
     private int mCurrentIndex = 0;
@@ -57,13 +57,11 @@ public class BottomWheelDialog extends BaseDialogFragment implements View.OnClic
     }
 
     public static BottomWheelDialog newInstance(String title, List<String> datas) {
-        BottomWheelDialog instance = new BottomWheelDialog(title, datas);
-        return instance;
+        return new BottomWheelDialog(title, datas);
     }
 
     public static BottomWheelDialog newInstance(String title, List<String> datas,int dialogWidth,int gravity) {
-        BottomWheelDialog instance = new BottomWheelDialog(title, datas,dialogWidth,gravity);
-        return instance;
+        return new BottomWheelDialog(title, datas,dialogWidth,gravity);
     }
 
     /**
@@ -107,10 +105,10 @@ public class BottomWheelDialog extends BaseDialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bottom_wheel, container, false);
-        wheel_view = (WheelView)view.findViewById(R.id.wheel_view);
-        TextView tx_cancel = (TextView)view.findViewById(R.id.tx_cancel);
-        TextView tx_sure = (TextView)view.findViewById(R.id.tx_sure);
-        TextView tx_title = (TextView)view.findViewById(R.id.tx_title);
+        wheel_view = view.findViewById(R.id.wheel_view);
+        TextView tx_cancel = view.findViewById(R.id.tx_cancel);
+        TextView tx_sure = view.findViewById(R.id.tx_sure);
+        TextView tx_title = view.findViewById(R.id.tx_title);
         tx_title.setText(mTitle);
         // The adapter is built over mDatas on each view creation, so data reset before showing is
         // picked up.

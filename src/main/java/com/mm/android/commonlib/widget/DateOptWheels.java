@@ -80,13 +80,13 @@ public class DateOptWheels extends LinearLayout{
     }
 
     private void initView() {
-        View mRootView = LayoutInflater.from(mContext).inflate(R.layout.view_wheel_select, this);
-        mYearWheel = mRootView.findViewById(R.id.wheel_year);
-        mMonthWheel = mRootView.findViewById(R.id.wheel_month);
-        mDayWheel = mRootView.findViewById(R.id.wheel_day);
-        mHourWheel = mRootView.findViewById(R.id.wheel_hour);
-        mMinuteWheel = mRootView.findViewById(R.id.wheel_minute);
-        mSecondWheel = mRootView.findViewById(R.id.wheel_second);
+        View rootView = LayoutInflater.from(mContext).inflate(R.layout.view_wheel_select, this);
+        mYearWheel = rootView.findViewById(R.id.wheel_year);
+        mMonthWheel = rootView.findViewById(R.id.wheel_month);
+        mDayWheel = rootView.findViewById(R.id.wheel_day);
+        mHourWheel = rootView.findViewById(R.id.wheel_hour);
+        mMinuteWheel = rootView.findViewById(R.id.wheel_minute);
+        mSecondWheel = rootView.findViewById(R.id.wheel_second);
 
         if (mDateOptType == TYPE_TIME) {
             mYearWheel.setVisibility(GONE);
@@ -243,7 +243,7 @@ public class DateOptWheels extends LinearLayout{
         int i = start;
         for (; i <= end; i++) {
             if (i < 10) {
-                list.add("0" + String.valueOf(i));
+                list.add("0" + i);
             } else {
                 list.add(String.valueOf(i));
             }
@@ -433,7 +433,7 @@ public class DateOptWheels extends LinearLayout{
     }
 
     public interface OnDateWheelChangedListener {
-        void onDateChanged(int WheelId, String cardDate);
+        void onDateChanged(int wheelId, String date);
     }
 
     /**

@@ -30,7 +30,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
     private TextView btn_cancel;
     private TextView btn_submit;
     private TextView tx_title;
-    private WheelTime mWeelTime;
+    private WheelTime mWheelTime;
     private OnDateWheelSelectListener mListener;
 
     private String mStartTime;
@@ -64,14 +64,14 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
     }
 
     private void initWheel(View rootView) {
-        timepicker = (LinearLayout)rootView.findViewById(R.id.timepicker);
-        btn_cancel = (TextView) rootView.findViewById(R.id.btnCancel);
-        btn_submit = (TextView) rootView.findViewById(R.id.btnSubmit);
-        tx_title = (TextView) rootView.findViewById(R.id.tvTitle);
+        timepicker = rootView.findViewById(R.id.timepicker);
+        btn_cancel = rootView.findViewById(R.id.btnCancel);
+        btn_submit = rootView.findViewById(R.id.btnSubmit);
+        tx_title = rootView.findViewById(R.id.tvTitle);
         btn_cancel.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
 
-        mWeelTime = new WheelTime(rootView);
+        mWheelTime = new WheelTime(rootView);
         initTime(true);
     }
 
@@ -80,13 +80,13 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
             String time = Utils.timeToDate(System.currentTimeMillis(), "yyyy-MM-dd");
             //获取系统当前时间
             String[] startTime = time.split("-");
-            mWeelTime.setEndYear(Integer.valueOf(startTime[0]));
+            mWheelTime.setEndYear(Integer.valueOf(startTime[0]));
             // The month is passed one lower than the formatted value, so "05" becomes 4.
-            mWeelTime.setPicker(
+            mWheelTime.setPicker(
                     Integer.valueOf(startTime[0]),
                     Integer.valueOf(startTime[1]) - 1,
                     Integer.valueOf(startTime[2]));
-            mWeelTime.setCyclic(true);
+            mWheelTime.setCyclic(true);
         }else {
             long time = System.currentTimeMillis();
             // On returning to the end step a saved end time is restored; otherwise the current
@@ -99,15 +99,15 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
             String[] endDate = endTime[0].split("-");
             String[] endTimeS = endTime[1].split(":");
 
-            mWeelTime.setEndYear(Integer.valueOf(endDate[0]));
-            mWeelTime.setPicker(
+            mWheelTime.setEndYear(Integer.valueOf(endDate[0]));
+            mWheelTime.setPicker(
                     Integer.valueOf(endDate[0]),
                     Integer.valueOf(endDate[1]) - 1,
                     Integer.valueOf(endDate[2]),
                     Integer.valueOf(endTimeS[0]),
                     Integer.valueOf(endTimeS[1]),
                     Integer.valueOf(endTimeS[2]));
-            mWeelTime.setCyclic(true);
+            mWheelTime.setCyclic(true);
         }
     }
 
@@ -135,7 +135,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
             btn_submit.setText(R.string.pickerview_submit);
             // The start time must be read before initTime(false) moves the wheels to the end
             // value.
-            mStartTime = mWeelTime.getTime();
+            mStartTime = mWheelTime.getTime();
             initTime(false);
         }else {
             tx_title.setText(R.string.pickerview_choose_start_time);
@@ -143,11 +143,11 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
             btn_submit.setText(R.string.pickerview_next_step);
 
             // The end value is read before the wheels move back to the start value.
-            mEndTime = mWeelTime.getTime();
+            mEndTime = mWheelTime.getTime();
             String[] startTime = mStartTime.split(" ");
             String[] startDate = startTime[0].split("-");
             String[] startTimeS = startTime[1].split(":");
-            mWeelTime.setPicker(
+            mWheelTime.setPicker(
                     Integer.valueOf(startDate[0]),
                     Integer.valueOf(startDate[1]) - 1,
                     Integer.valueOf(startDate[2]),
@@ -159,7 +159,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
         }
         // Applied again after every step switch; a size that was never set (0) is left alone.
         if (mWheelTimeTextSize > 0) {
-            mWeelTime.setTextSize(mWheelTimeTextSize);
+            mWheelTime.setTextSize(mWheelTimeTextSize);
         }
     }
 
@@ -201,7 +201,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
         if (view.getId() == R.id.btnSubmit){
             //点击了下一步确认按钮
             if (TextUtils.isEmpty(mStartTime)) {
-                long startTime = Utils.dateToTime(mWeelTime.getTime(), "yyyy-MM-dd HH:mm:ss");
+                long startTime = Utils.dateToTime(mWheelTime.getTime(), "yyyy-MM-dd HH:mm:ss");
                 if (startTime > System.currentTimeMillis()) {
                     toast(String.format(mContext.getString(R.string.start_time_cannot_over_now),
                             Utils.timeToDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")));
@@ -210,7 +210,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
                 }
             }else {
                 // End step: the listener fires and the window closes only if validation passes.
-                mEndTime = mWeelTime.getTime();
+                mEndTime = mWheelTime.getTime();
                 if (checkTime(mStartTime, mEndTime)){
                     mListener.OnDateSelect(mStartTime, mEndTime);
                     dismiss();
@@ -222,7 +222,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
                 dismiss();
             }else {
                 // The end value is saved before going back so the end step can restore it.
-                mEndTime = mWeelTime.getTime();
+                mEndTime = mWheelTime.getTime();
                 resetView(false);
             }
         }
@@ -232,7 +232,7 @@ public class DateSelectPopWindow extends BasePopwindow implements View.OnClickLi
         // Stored so resetView can reapply it after each step change.
         mWheelTimeTextSize = textSize;
         if (mWheelTimeTextSize > 0) {
-            mWeelTime.setTextSize(mWheelTimeTextSize);
+            mWheelTime.setTextSize(mWheelTimeTextSize);
         }
     }
 
