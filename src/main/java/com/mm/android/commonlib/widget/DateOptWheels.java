@@ -62,7 +62,7 @@ public class DateOptWheels extends LinearLayout{
         TypedArray shared = context.obtainStyledAttributes(attrs, R.styleable.DateOptWheels);
         // Only 0 and 1 are matched below, so any other value, 2 included, shows and reports all
         // six wheels.
-        mDateOptType = shared.getInt(R.styleable.DateOptWheels_type, 0);
+        mDateOptType = shared.getInt(R.styleable.DateOptWheels_type, TYPE_DATE);
         float itemTextSize = shared.getDimensionPixelSize(R.styleable.DateOptWheels_text_size, 12);
         // A set attribute is already in pixels. When it is absent the size is 12, so a density of
         // 3.0 gives 36.

@@ -73,8 +73,8 @@ public class MessageBusItemView extends LinearLayout {
         array.recycle();
     }
 
-    public void setLeftImg(int strRes) {
-        img_left_icon.setImageResource(strRes);
+    public void setLeftImg(int resId) {
+        img_left_icon.setImageResource(resId);
     }
 
     public void setTitle(String title) {
@@ -97,8 +97,8 @@ public class MessageBusItemView extends LinearLayout {
         layout_left.setVisibility(visible);
     }
 
-    public void setRightImg(int strRes) {
-        img_right_sign.setImageResource(strRes);
+    public void setRightImg(int resId) {
+        img_right_sign.setImageResource(resId);
     }
 
     public void setRightImgListner(final OnMessageBusRightItemClickListener listner) {

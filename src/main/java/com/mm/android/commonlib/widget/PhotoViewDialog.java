@@ -231,7 +231,7 @@ public class PhotoViewDialog extends Dialog implements ViewPager.OnPageChangeLis
 	@Override
 	public void onCommonTitleClick(int position) {
 		// Only title position 0 closes the dialog. Other positions are ignored.
-		if (position == 0) {
+		if (position == CommonTitle.ID_LEFT) {
 			this.dismiss();
 		}
 	}

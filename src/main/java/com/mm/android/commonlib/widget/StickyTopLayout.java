@@ -62,7 +62,7 @@ public class StickyTopLayout extends LinearLayout {
     };
 
     public interface OnStickTopListener {
-        void onStickTop(int maxY, int ScrollY, boolean isTopHidden);
+        void onStickTop(int maxY, int scrollY, boolean isTopHidden);
     }
 
     public StickyTopLayout(Context context, AttributeSet attrs) {
