@@ -37,7 +37,7 @@ public class BaiduStatProxy {
 
     public void onResume(Activity act){
         if(isUseStat()){
-            StatService.onResume(act);;
+            StatService.onResume(act);
         }
     }
 

@@ -125,10 +125,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void hideKeyBoard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         try {
-            View tmp = getCurrentFocus();
+            View focusView = getCurrentFocus();
             // The keyboard is hidden only when some view holds focus.
-            if (tmp != null) {
-                imm.hideSoftInputFromWindow(tmp.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (focusView != null) {
+                imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,11 +203,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * fails with ClassCastException at that assignment.
      */
     protected <T extends View> T $(@IdRes int id){
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected <T extends View>T $(View view, @IdRes int resId){
-        return (T) view.findViewById(resId);
+        return view.findViewById(resId);
     }
 
     /**

@@ -42,12 +42,12 @@ public class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         baseUiProxy = new BaseUiImpl(this.getActivity());
         mScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        // Style 0 is STYLE_NORMAL, and common_dialog_style supplies the theme.
-        setStyle(0, R.style.common_dialog_style);
+        // common_dialog_style supplies the theme.
+        setStyle(STYLE_NORMAL, R.style.common_dialog_style);
     }
 
     protected <T extends View> T $(View view , @IdRes int resId){
-        return (T) view.findViewById(resId);
+        return view.findViewById(resId);
     }
 
     int mBackStackId;

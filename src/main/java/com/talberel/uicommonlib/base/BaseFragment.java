@@ -66,8 +66,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragmentView = initView(inflater, container);
-        return fragmentView;
+        return initView(inflater, container);
     }
 
     /**
@@ -184,7 +183,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected <T extends View> T $(View view , @IdRes int resId){
-        return (T) view.findViewById(resId);
+        return view.findViewById(resId);
     }
 
 }

@@ -34,9 +34,8 @@ public class BaseUiImpl implements IBaseUI {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        View mView = null;
-        mView = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
-        TextView textView = (TextView) mView.findViewById(R.id.tv_toast);
+        View mView = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
+        TextView textView = mView.findViewById(R.id.tv_toast);
         textView.setText(str);
         if (mToast == null) {
             mToast = new Toast(context);
@@ -53,9 +52,8 @@ public class BaseUiImpl implements IBaseUI {
         if (0 == resouId) {
             return;
         }
-        View mView = null;
-        mView = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
-        TextView textView = (TextView) mView.findViewById(R.id.tv_toast);
+        View mView = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
+        TextView textView = mView.findViewById(R.id.tv_toast);
         textView.setText(resouId);
         if (mToast == null) {
             mToast = new Toast(context);
@@ -86,13 +84,13 @@ public class BaseUiImpl implements IBaseUI {
     }
 
     @Override
-    public void showProgressDialog(int spins) {
+    public void showProgressDialog(int textResId) {
         if (null != mProgressDialog && !mProgressDialog.isShowing()) {
             mProgressDialog.show();
             mProgressDialog.setContentView(R.layout.common_request_layout);
-            TextView mTextView = (TextView) mProgressDialog.findViewById(R.id.tx_content);
+            TextView mTextView = mProgressDialog.findViewById(R.id.tx_content);
             if (null != mTextView)
-                mTextView.setText(spins);
+                mTextView.setText(textResId);
         }
     }
 

@@ -33,7 +33,7 @@ public interface IBaseUI {
      */
     void showProgressDialog(boolean cancelable);
 
-    void showProgressDialog(int spins);
+    void showProgressDialog(int textResId);
 
     /**
      * 消失进度条
