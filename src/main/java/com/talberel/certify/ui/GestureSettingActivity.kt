@@ -40,7 +40,7 @@ class GestureSettingActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        uc_gesture_set_title!!.setOnTitleClickListener { buttonIndex ->
+        uc_gesture_set_title.setOnTitleClickListener { buttonIndex ->
             if (buttonIndex == 0) {
                 // Title button 0 returns with no data intent, so the caller gets no KEY_PASSWORD
                 // extra in this case.
@@ -51,7 +51,7 @@ class GestureSettingActivity : BaseActivity() {
             }
         }
 
-        patternsettingview!!.setListener(object : PatternSetView.PatternSettingListener{
+        patternsettingview.setListener(object : PatternSetView.PatternSettingListener{
             override fun onGesturePswdSettingFinished(pswd: String?) {
                 // The pattern is stored in CertificateCenter before returning, and the caller also
                 // receives it under KEY_PASSWORD.
@@ -69,7 +69,7 @@ class GestureSettingActivity : BaseActivity() {
 
     override fun initData() {
         // With auto reset off, clearing is left to the explicit reset() calls in this class.
-        patternsettingview!!.setAutoReset(false)
+        patternsettingview.setAutoReset(false)
     }
 
     // The right title button skips or resets depending on IS_SHOW_SKIP_TITLE, matching the text

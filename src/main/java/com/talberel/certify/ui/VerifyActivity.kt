@@ -166,7 +166,7 @@ class VerifyActivity : BaseActivity(), View.OnClickListener {
 
                     // The remaining attempt count is formatted into the finger_fail text, for
                     // example 3 gives that string with "3".
-                    fingerIdentifyDialog.tipTv.setText(getString(R.string.finger_fail,""+availableTimes.toString()))
+                    fingerIdentifyDialog.tipTv.setText(getString(R.string.finger_fail,availableTimes.toString()))
                 }
 
                 override fun onFailed(isDeviceLocked: Boolean) {

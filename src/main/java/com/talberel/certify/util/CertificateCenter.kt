@@ -133,7 +133,7 @@ class CertificateCenter {
                 override fun onNotMatch(availableTimes: Int) {
                     LogHelperEx.e("fingerPrint", "time$availableTimes")
                     dialog.tipTv.text =
-                        activity.getString(R.string.finger_fail, "" + availableTimes.toString())
+                        activity.getString(R.string.finger_fail, availableTimes.toString())
                 }
 
                 // Attempts are used up; the dialog stays open with the failure tip.
@@ -189,7 +189,7 @@ class CertificateCenter {
                     override fun onNotMatch(availableTimes: Int) {
                         LogHelperEx.e("fingerPrint", "time$availableTimes")
                         dialog.tipTv.text =
-                            activity.getString(R.string.finger_fail, "" + availableTimes.toString())
+                            activity.getString(R.string.finger_fail, availableTimes.toString())
                     }
 
                     override fun onFailed(isLocked: Boolean) {
