@@ -42,11 +42,11 @@ public class EventBusModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void postEventToNative(String tag, String data) {
-        Intent intentPhotograph = new Intent(ACTION_BROADCAST_REACTDATA);
-        intentPhotograph.putExtra("tag", tag);
-        intentPhotograph.putExtra("data", data);
+        Intent intent = new Intent(ACTION_BROADCAST_REACTDATA);
+        intent.putExtra("tag", tag);
+        intent.putExtra("data", data);
         LocalBroadcastManager.getInstance(getReactApplicationContext())
-                .sendBroadcast(intentPhotograph);
+                .sendBroadcast(intent);
     }
 
     @Override

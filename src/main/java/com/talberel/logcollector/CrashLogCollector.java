@@ -42,18 +42,18 @@ public class CrashLogCollector {
 
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
-            public synchronized Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
-                // Index i selects an entry of the CrashType string array, so that array needs an
+            public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
+                // crashType selects an entry of the CrashType string array, so that array needs an
                 // entry for every crash type Bugly passes in. The callback uses appContext
                 // directly, so it does not depend on LogFile.init having run.
-                LogFile.errorWithBugly("Bugly", "crashType = " + appContext.getResources().getStringArray(R.array.CrashType)[i] + "\n" +
-                        " errorType = " + s + "\n" + " errorMsg = " + s1 + "\n" + " errorStack = " + s2, appContext);
-                return super.onCrashHandleStart(i, s, s1, s2);
+                LogFile.errorWithBugly("Bugly", "crashType = " + appContext.getResources().getStringArray(R.array.CrashType)[crashType] + "\n" +
+                        " errorType = " + errorType + "\n" + " errorMsg = " + errorMessage + "\n" + " errorStack = " + errorStack, appContext);
+                return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
             }
 
             @Override
-            public synchronized byte[] onCrashHandleStart2GetExtraDatas(int i, String s, String s1, String s2) {
-                return super.onCrashHandleStart2GetExtraDatas(i, s, s1, s2);
+            public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage, String errorStack) {
+                return super.onCrashHandleStart2GetExtraDatas(crashType, errorType, errorMessage, errorStack);
             }
         });
         CrashReport.initCrashReport(appContext, appId, isDebug, strategy);//初始化 Bugly

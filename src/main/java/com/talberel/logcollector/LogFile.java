@@ -40,7 +40,7 @@ public class LogFile {
     /**
      * 50 * 1024 * 1024 = 52,428,800 bytes, applied to each log directory separately.
      */
-    private static long fileSize = 50 * 1024 * 1024; // 字节    日志缓存文件总大小
+    private static long maxDirSize = 50 * 1024 * 1024; // 字节    日志缓存文件总大小
 
     /*
      * 日志文件初始化（context全局变量）
@@ -143,8 +143,8 @@ public class LogFile {
     /**
      * 清理本地Bugly log 缓存文件
      * */
-    private static void cleanBugLogCache(String fileName) {
-        File rootFile = new File("/sdcard/" + mContext.getPackageName() + File.separator + fileName);//log文件根目录
+    private static void cleanBugLogCache(String dirName) {
+        File rootFile = new File("/sdcard/" + mContext.getPackageName() + File.separator + dirName);//log文件根目录
         if (rootFile.length() == 0) {//大小为0，不需要计算是否大于50M
             return;
         }
@@ -163,15 +163,15 @@ public class LogFile {
         //计算文件总大小
         long dirSize = 0;
         // Sizes are summed from newest to oldest. The first file that pushes the total past
-        // fileSize is deleted together with every older one. For example, newest-first sizes of
+        // maxDirSize is deleted together with every older one. For example, newest-first sizes of
         // 30, 15 and 10 MB pass 50 MB at index 2, so that file and all after it go.
         for (int i = 0; i < mLogFiles.size(); i++) {
-            File itemFile = new File("sdcard/" + mContext.getPackageName() + File.separator + fileName + File.separator +mLogFiles.get(i));
+            File itemFile = new File("sdcard/" + mContext.getPackageName() + File.separator + dirName + File.separator +mLogFiles.get(i));
             dirSize += itemFile.length();
             Log.d("File", "sdf file size = " + dirSize);
 
-            if (dirSize > fileSize) {
-                deleteOldestFile(i, fileName);
+            if (dirSize > maxDirSize) {
+                deleteOldestFile(i, dirName);
                 break;
             }
         }
@@ -182,10 +182,10 @@ public class LogFile {
      *
      * @param index 此个文件及之后（更旧）的都需要删除
      */
-    private static void deleteOldestFile(int index, String fileName) {
+    private static void deleteOldestFile(int index, String dirName) {
         // Removing an entry shifts the later ones down, so i steps back to recheck the same index.
         for (int i = index; i < mLogFiles.size(); i++) {
-            File file = new File("sdcard/" + mContext.getPackageName() + File.separator + fileName + File.separator + mLogFiles.get(i));
+            File file = new File("sdcard/" + mContext.getPackageName() + File.separator + dirName + File.separator + mLogFiles.get(i));
             if (file.exists()) {
                 file.delete();
                 mLogFiles.remove(i);
