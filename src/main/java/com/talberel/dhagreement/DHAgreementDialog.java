@@ -61,7 +61,7 @@ public class DHAgreementDialog extends Dialog {
         dhBridgeWebView = new DHBridgeWebView(webView, (Activity) context);
         Window dialogWindow = this.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        dialogWindow.setType(99);
+        dialogWindow.setType(WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         Point point = new Point();

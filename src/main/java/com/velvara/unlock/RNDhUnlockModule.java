@@ -203,13 +203,13 @@ public class RNDhUnlockModule extends ReactContextBaseJavaModule {
     // event name maps to itself, so JS can refer to it by constant.
     final Map<String, Object> constants = new HashMap<>();
     Map<String, String> onListener = new HashMap<>();
-    Map<String, Object> Constants = new HashMap<>();
+    Map<String, Object> unlockConstants = new HashMap<>();
     onListener.put(GESTURESETTINGSUCCESS, GESTURESETTINGSUCCESS);
     onListener.put(VERIFYSUCCESS, VERIFYSUCCESS);
     onListener.put(VERIFYFAILED, VERIFYFAILED);
-    Constants.put("onListener", onListener);
-    Constants.put("resultKey", "onDhUnlockResult");
-    constants.put("Constants", Constants);
+    unlockConstants.put("onListener", onListener);
+    unlockConstants.put("resultKey", "onDhUnlockResult");
+    constants.put("Constants", unlockConstants);
     return constants;
   }
 }

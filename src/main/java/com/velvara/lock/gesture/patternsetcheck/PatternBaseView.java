@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class PatternBaseView extends LinearLayout implements View.OnClickListener {
 
-    private PatternLockerView mPatternSettingView;
+    private PatternLockerView mPatternLockerView;
     protected TextView mInformationTv;
     protected TextView mErrorTv;
     protected TextView mResetView;
@@ -37,8 +37,8 @@ public abstract class PatternBaseView extends LinearLayout implements View.OnCli
 
         mInformationTv = findViewById(R.id.tv_information);
         mErrorTv = findViewById(R.id.tv_errorMsg);
-        mPatternSettingView = findViewById(R.id.patternLockerView);
-        mPatternSettingView.setOnPatternChangedListener(new OnPatternChangeListener() {
+        mPatternLockerView = findViewById(R.id.patternLockerView);
+        mPatternLockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onStart(@NotNull PatternLockerView view) {
 
@@ -77,7 +77,7 @@ public abstract class PatternBaseView extends LinearLayout implements View.OnCli
      * line.
      */
     public void reset() {
-        mPatternSettingView.clearHitState();
+        mPatternLockerView.clearHitState();
         patternHelper.reset();
         mInformationTv.setText(patternHelper.getFirstSettingMsg());
         mErrorTv.setText("");
