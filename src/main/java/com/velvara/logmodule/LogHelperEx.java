@@ -20,7 +20,7 @@ import java.util.List;
 public class LogHelperEx {
     private static String projectTag = "DSS";
     private static boolean isLogEnabled;
-    private static boolean isSavleLogTofileEnabled;
+    private static boolean isSaveLogToFileEnabled;
     /**
      * Default directory used below Android Q. init and setProjectTag replace it with a path under
      * the app's external files dir on Q and above.
@@ -62,7 +62,7 @@ public class LogHelperEx {
             }
 
             Log.v(tag, msg, tr);
-            if(isSavleLogTofileEnabled) {
+            if(isSaveLogToFileEnabled) {
                 saveLogToFile("tag:" + tag + "\tlog:" + msg + "\n" + Log.getStackTraceString(tr));
             }
         }
@@ -74,7 +74,7 @@ public class LogHelperEx {
                 tag = projectTag;
             }
             Log.d(tag, msg, tr);
-            if(isSavleLogTofileEnabled) {
+            if(isSaveLogToFileEnabled) {
                 saveLogToFile("tag:" + tag + "\tlog:" + msg + "\n" + Log.getStackTraceString(tr));
             }
         }
@@ -86,7 +86,7 @@ public class LogHelperEx {
                 tag = projectTag;
             }
             Log.i(tag, msg, tr);
-            if(isSavleLogTofileEnabled) {
+            if(isSaveLogToFileEnabled) {
                 saveLogToFile("tag:" + tag + "\tlog:" + msg + "\n" + Log.getStackTraceString(tr));
             }
         }
@@ -98,7 +98,7 @@ public class LogHelperEx {
                 tag = projectTag;
             }
             Log.w(tag, msg, tr);
-            if(isSavleLogTofileEnabled) {
+            if(isSaveLogToFileEnabled) {
                 saveLogToFile("tag:" + tag + "\tlog:" + msg + "\n" + Log.getStackTraceString(tr));
             }
         }
@@ -110,7 +110,7 @@ public class LogHelperEx {
                 tag = projectTag;
             }
             Log.e(tag, msg, tr);
-            if(isSavleLogTofileEnabled) {
+            if(isSaveLogToFileEnabled) {
                 saveLogToFile("tag:" + tag + "\tlog:" + msg + "\n" + Log.getStackTraceString(tr));
             }
         }
@@ -159,8 +159,8 @@ public class LogHelperEx {
         e("", msg);
     }
 
-    public static void setLogEnabled(boolean necessary) {
-        isLogEnabled = necessary;
+    public static void setLogEnabled(boolean enabled) {
+        isLogEnabled = enabled;
     }
 
     /**
@@ -173,11 +173,7 @@ public class LogHelperEx {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             s_saveLogFilePath = "/sdcard/" + projectTag + "/log/";
         } else if(sContext == null){
-            throw new RuntimeException("LogHelperEx" +
-                    "" + "" +
-                    "" +
-                    "" +
-                    "  =============> Android Q 版本及以上必须先初始化");
+            throw new RuntimeException("LogHelperEx  =============> Android Q 版本及以上必须先初始化");
         } else {
             s_saveLogFilePath = sContext.getExternalFilesDir(null).getAbsolutePath() + "/log/";
         }
@@ -205,7 +201,7 @@ public class LogHelperEx {
      */
     public static void setSaveLogToFileEnabled(boolean isSave) {
         isLogEnabled = true;
-        isSavleLogTofileEnabled = isSave;
+        isSaveLogToFileEnabled = isSave;
     }
 
     public static void setSingleFileSaveLog(boolean isSingle) {
@@ -228,11 +224,7 @@ public class LogHelperEx {
      */
     private static void saveLogToFile(String content) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && sContext == null) {
-            throw new RuntimeException("LogHelperEx" +
-                    "" + "" +
-                    "" +
-                    "" +
-                    "  =============> Android Q 版本及以上必须先初始化");
+            throw new RuntimeException("LogHelperEx  =============> Android Q 版本及以上必须先初始化");
         }
         if (s_file == null) {
             String fullFileName = getFileName();
