@@ -135,13 +135,13 @@ public class BottomMutilSelectDialog<T extends BottomMutilSelectDialog.BaseCheck
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_common_multi_check, container, false);
 
-		layout_all					= (LinearLayout)view.findViewById(R.id.layout_all);
-		img_status_all_checkable	= (ImageView)view.findViewById(R.id.img_status_all_checkable);
+		layout_all					= view.findViewById(R.id.layout_all);
+		img_status_all_checkable	= view.findViewById(R.id.img_status_all_checkable);
 
-		ListView _list_selector						= (ListView) view.findViewById(R.id.list_selector);
-		TextView tx_sure						= (TextView) view.findViewById(R.id.tx_sure);
-		TextView tx_cancel						= (TextView) view.findViewById(R.id.tx_cancel);
-		TextView tx_title						= (TextView) view.findViewById(R.id.tx_title);
+		ListView list_selector						= view.findViewById(R.id.list_selector);
+		TextView tx_sure						= view.findViewById(R.id.tx_sure);
+		TextView tx_cancel						= view.findViewById(R.id.tx_cancel);
+		TextView tx_title						= view.findViewById(R.id.tx_title);
 		tx_title.setText(mTitle);
 		tx_sure.setOnClickListener(this);
 		tx_cancel.setOnClickListener(this);
@@ -150,8 +150,8 @@ public class BottomMutilSelectDialog<T extends BottomMutilSelectDialog.BaseCheck
 		// This must follow the findViewById calls above, because it updates the select-all
 		// indicator.
 		setCheckedDataStatus();
-		_list_selector.setAdapter(mAdapter);
-		_list_selector.setOnItemClickListener(this);
+		list_selector.setAdapter(mAdapter);
+		list_selector.setOnItemClickListener(this);
 
 		return view;
 	}
@@ -269,8 +269,8 @@ public class BottomMutilSelectDialog<T extends BottomMutilSelectDialog.BaseCheck
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Log.e("MultiSelect","getView  position:"+position +",name:"+mDatas.get(position).name+",check:"+mDatas.get(position).isChecked);
 			View view	= mInflater.inflate(R.layout.item_common_check_layout, parent, false);
-			TextView tx_status_name	= (TextView)view.findViewById(R.id.tx_status_name);
-			ImageView img_status_checkable	= (ImageView)view.findViewById(R.id.img_status_checkable);
+			TextView tx_status_name	= view.findViewById(R.id.tx_status_name);
+			ImageView img_status_checkable	= view.findViewById(R.id.img_status_checkable);
 			tx_status_name.setText(mDatas.get(position).getName());
 			img_status_checkable.setSelected(mDatas.get(position).isChecked());
 

@@ -85,18 +85,18 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
             // With a null root the layout's root params are dropped, so the window size comes from
             // onStart instead.
             mDialogView = inflater.inflate(R.layout.layout_common_dialog, null);
-            tv_title = (TextView) mDialogView.findViewById(R.id.tv_title);
+            tv_title = mDialogView.findViewById(R.id.tv_title);
         }else {
             mDialogView = inflater.inflate(R.layout.layout_dialog_common_no_title, null);
         }
-        tv_message = (TextView) mDialogView.findViewById(R.id.tv_msg);
-        rly_message = (RelativeLayout) mDialogView.findViewById(R.id.rly_msg);
-        btn_neg = (Button) mDialogView.findViewById(R.id.btn_neg);
-        btn_pos = (Button) mDialogView.findViewById(R.id.btn_pos);
-        img_line= (ImageView) mDialogView.findViewById(R.id.img_line);
+        tv_message = mDialogView.findViewById(R.id.tv_msg);
+        rly_message = mDialogView.findViewById(R.id.rly_msg);
+        btn_neg = mDialogView.findViewById(R.id.btn_neg);
+        btn_pos = mDialogView.findViewById(R.id.btn_pos);
+        img_line= mDialogView.findViewById(R.id.img_line);
 
-        bottomLL= (LinearLayout) mDialogView.findViewById(R.id.common_dialog_bottom_ll);
-        bottomDivider= (ImageView) mDialogView.findViewById(R.id.common_dialog_bottom_line);
+        bottomLL= mDialogView.findViewById(R.id.common_dialog_bottom_ll);
+        bottomDivider= mDialogView.findViewById(R.id.common_dialog_bottom_line);
         if(isShowBottom){
             bottomLL.setVisibility(View.VISIBLE);
             bottomDivider.setVisibility(View.VISIBLE);

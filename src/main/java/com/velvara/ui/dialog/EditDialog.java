@@ -93,10 +93,10 @@ public class EditDialog extends DialogFragment implements View.OnClickListener {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialogView = inflater.inflate(R.layout.layout_dialog_edit, null);
-        et_dialog_input = (EditText) mDialogView.findViewById(R.id.et_dialog_input);
-        btn_neg = (Button) mDialogView.findViewById(R.id.btn_neg);
-        btn_pos = (Button) mDialogView.findViewById(R.id.btn_pos);
-        img_line = (ImageView) mDialogView.findViewById(R.id.img_line);
+        et_dialog_input = mDialogView.findViewById(R.id.et_dialog_input);
+        btn_neg = mDialogView.findViewById(R.id.btn_neg);
+        btn_pos = mDialogView.findViewById(R.id.btn_pos);
+        img_line = mDialogView.findViewById(R.id.img_line);
         initView();
         initData();
         setListener();

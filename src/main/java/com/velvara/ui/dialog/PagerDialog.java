@@ -59,9 +59,9 @@ public class PagerDialog extends DialogFragment implements View.OnClickListener 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialogView = inflater.inflate(R.layout.layout_dialog_pager, null);
-        mViewPager = (ViewPager) mDialogView.findViewById(R.id.vp_dialog);
-        iv_close_dialog = (ImageView) mDialogView.findViewById(R.id.iv_close_dialog);
-        circleIndicator = (CircleIndicator) mDialogView.findViewById(R.id.indicator_dialog);
+        mViewPager = mDialogView.findViewById(R.id.vp_dialog);
+        iv_close_dialog = mDialogView.findViewById(R.id.iv_close_dialog);
+        circleIndicator = mDialogView.findViewById(R.id.indicator_dialog);
         initView();
         setListener();
         return mDialogView;
@@ -78,8 +78,8 @@ public class PagerDialog extends DialogFragment implements View.OnClickListener 
         if (null != mMsgInfos) {
             for (PagerMsgInfo msgInfo : mMsgInfos) {
                 View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_pager, null);
-                TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_pager_dialog_title);
-                TextView tv_msg = (TextView) dialogView.findViewById(R.id.tv_pager_dialog_msg);
+                TextView tv_title = dialogView.findViewById(R.id.tv_pager_dialog_title);
+                TextView tv_msg = dialogView.findViewById(R.id.tv_pager_dialog_msg);
                 if (null != msgInfo) {
                     tv_title.setText(msgInfo.getTitle());
                     tv_msg.setText(msgInfo.getMessage());

@@ -28,11 +28,11 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_common_title, this);
-        mLeft = (ImageView) findViewById(R.id.left);
-        mRight = (ImageView) findViewById(R.id.right);
-        mTitle = (TextView) findViewById(R.id.title_center);
-        mText_Left = (TextView) findViewById(R.id.text_left);
-        mText_Right = (TextView) findViewById(R.id.text_right);
+        mLeft = findViewById(R.id.left);
+        mRight = findViewById(R.id.right);
+        mTitle = findViewById(R.id.title_center);
+        mText_Left = findViewById(R.id.text_left);
+        mText_Right = findViewById(R.id.text_right);
 
         mLeft.setOnClickListener(this);
         mRight.setOnClickListener(this);

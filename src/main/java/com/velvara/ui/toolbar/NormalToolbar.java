@@ -126,7 +126,7 @@ public class NormalToolbar extends LinearLayout{
         });
         typedArray.recycle();
 
-        loadingbar = (ProgressBar) view.findViewById(R.id.common_request_loading);
+        loadingbar = view.findViewById(R.id.common_request_loading);
         //add divider view
         addView(new DividerView(context));
     }

@@ -101,7 +101,7 @@ public class TabToolbar extends LinearLayout{
             // 加载自定义布局
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
-            TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+            TextView tv = tab.getCustomView().findViewById(R.id.tab_text);
             // Float paddings are truncated to whole pixels.
             tv.setPadding((int)paddingHorizontal,(int)paddingVertical,(int)paddingHorizontal,(int)paddingVertical);
             // Only selectedItem, which starts at 0, gets the selected styling in this first pass.
@@ -126,7 +126,7 @@ public class TabToolbar extends LinearLayout{
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView tv = tab.getCustomView().findViewById(R.id.tab_text);
                 tv.setSelected(true);
                 tv.setTextColor(selectedTextColor);
                 //set selected background
@@ -141,7 +141,7 @@ public class TabToolbar extends LinearLayout{
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView tv = tab.getCustomView().findViewById(R.id.tab_text);
                 tv.setTextColor(unselectedTextColor);
                 tv.setBackground(null);
             }

@@ -72,7 +72,7 @@ public class CommonSearchView extends RelativeLayout {
         mLayoutInflater = LayoutInflater.from(context);
         View view = mLayoutInflater.inflate(R.layout.layout_search, this);
 
-        mSearchEt = (ClearEditTextEX) view.findViewById(R.id.txt_search_input);
+        mSearchEt = view.findViewById(R.id.txt_search_input);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.search_widget);
         mIsEditable = a.getBoolean(R.styleable.search_widget_search_editable, mIsEditable);
