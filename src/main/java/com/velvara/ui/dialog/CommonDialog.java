@@ -1,5 +1,6 @@
 package com.velvara.ui.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,7 +78,7 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background leaves only the inflated layout's own background
         // visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // mIsShowTitle becomes true only through setTitle. Without it tv_title stays null, because
         // only the titled layout has tv_title.

@@ -273,11 +273,11 @@ public class EditDialog extends DialogFragment implements View.OnClickListener {
     /**
      * Resolved at once if the view exists, otherwise deferred to initData.
      */
-    public EditDialog setHintText(@StringRes int hiScript) {
+    public EditDialog setHintText(@StringRes int hintResId) {
         if (null != et_dialog_input)
-            et_dialog_input.setHint(getString(hiScript));
+            et_dialog_input.setHint(getString(hintResId));
         else
-            mHintResText = hiScript;
+            mHintResText = hintResId;
         return this;
     }
 

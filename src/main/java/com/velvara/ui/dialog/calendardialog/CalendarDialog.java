@@ -97,7 +97,7 @@ public class CalendarDialog extends DialogFragment {
 
         // Without setCalendar the dialog opens on the current month, with today selected.
         if (calendar == null) {
-            calendar = (Calendar) Calendar.getInstance().clone();
+            calendar = Calendar.getInstance();
             calendarSelect = (Calendar) calendar.clone();
         }
 
@@ -245,7 +245,7 @@ public class CalendarDialog extends DialogFragment {
 
         void onDateSelect(DateBean dateBean);
 
-        void onMonthChanged(int currectYear, int currectMonth, List<DateBean> dateBeans);
+        void onMonthChanged(int currentYear, int currentMonth, List<DateBean> dateBeans);
     }
 
     private OnClickListener onClickListener;

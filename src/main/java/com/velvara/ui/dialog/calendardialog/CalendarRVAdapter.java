@@ -32,7 +32,7 @@ public class CalendarRVAdapter extends RecyclerView.Adapter<CalendarRVAdapter.Vi
         this.context = context;
         // Snapshot taken when the adapter is created. "Today" does not move past midnight unless
         // setCalendarNow is called.
-        calendarNow = (Calendar) Calendar.getInstance().clone();
+        calendarNow = Calendar.getInstance();
     }
 
     @NonNull
@@ -55,7 +55,7 @@ public class CalendarRVAdapter extends RecyclerView.Adapter<CalendarRVAdapter.Vi
                 holder.tv_item_calendar_date.setTextColor(ContextCompat.getColor(context, dateBean.isSelect() ? R.color.C0 : R.color.C9));
             } else {
                 //判断是否为周末
-                if (dateBean.getDayOfWeek() == 1 || dateBean.getDayOfWeek() == 7) {
+                if (dateBean.getDayOfWeek() == Calendar.SUNDAY || dateBean.getDayOfWeek() == Calendar.SATURDAY) {
                     holder.rly_item_calendar_date.setBackground(ContextCompat.getDrawable(context, R.drawable.calendar_dialog_item_bg_selector_weekend));
                     holder.tv_item_calendar_date.setTextColor(ContextCompat.getColor(context, dateBean.isSelect() ? R.color.C0 : R.color.C3));
                 } else {
