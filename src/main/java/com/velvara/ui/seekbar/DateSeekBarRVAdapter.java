@@ -45,11 +45,11 @@ public class DateSeekBarRVAdapter extends RecyclerView.Adapter<RecyclerView.View
 		this.context = context;
 		DATA_ITEM_WIDTH = DisplayUtil.dip2px(context, 72);
 		DATA_ITEM_HEIGHT = DisplayUtil.dip2px(context, 54);
-		// Head and tail are each half the screen wide; a height of -1 is MATCH_PARENT.
+		// Head and tail are each half the screen wide and fill the height.
 		HEAD_ITEM_WIDTH = DisplayUtil.getScreenWidth(context) / 2;
-		HEAD_ITEM_HEIGHT = -1;
+		HEAD_ITEM_HEIGHT = ViewGroup.LayoutParams.MATCH_PARENT;
 		TAIL_ITEM_WIDTH = DisplayUtil.getScreenWidth(context) / 2;
-		TAIL_ITEM_HEIGHT = -1;
+		TAIL_ITEM_HEIGHT = ViewGroup.LayoutParams.MATCH_PARENT;
 	}
 
 	@NonNull
@@ -87,7 +87,7 @@ public class DateSeekBarRVAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			// clipRect.start is counted in seconds from today's midnight, e.g. start 3725 shows
 			// "01:02:05". Milliseconds are not cleared, but the HH:mm:ss format drops them.
-			Calendar startOfDay = (Calendar) Calendar.getInstance().clone();
+			Calendar startOfDay = Calendar.getInstance();
 			startOfDay.set(Calendar.HOUR_OF_DAY, 0);
 			startOfDay.set(Calendar.MINUTE, 0);
 			startOfDay.set(Calendar.SECOND, 0);

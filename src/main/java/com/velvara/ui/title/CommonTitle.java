@@ -2,6 +2,7 @@ package com.velvara.ui.title;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -92,7 +93,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             mText_Right.setVisibility(INVISIBLE);
         }
 
-        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, 0xFF000000);
+        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, Color.BLACK);
         mTitle.setTextColor(defaultTextColor);
         // Side text colors fall back to the center color, not to a fixed value.
         mText_Left.setTextColor(typedArray.getColor(R.styleable.CommonTitle_leftTextColor, defaultTextColor));
