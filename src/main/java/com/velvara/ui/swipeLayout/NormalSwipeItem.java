@@ -41,9 +41,9 @@ public class NormalSwipeItem extends LinearLayout {
         setOrientation(HORIZONTAL);
         View view = LayoutInflater.from(context).inflate(R.layout.normal_swipe_item, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NormalSwipeItem);
-        String Left = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_left_tv);
-        String Right = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_right_tv);
-        String Confirm = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_confirm_tv);
+        String leftText = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_left_tv);
+        String rightText = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_right_tv);
+        String confirmText = typedArray.getString(R.styleable.NormalSwipeItem_normalSwipeItem_confirm_tv);
         typedArray.recycle();
         tvLeft = view.findViewById(R.id.tv_left);
         tvRight = view.findViewById(R.id.tv_right);
@@ -79,9 +79,9 @@ public class NormalSwipeItem extends LinearLayout {
         });
 
 
-        tvLeft.setText(Left);
-        tvRight.setText(Right);
-        tvConfirm.setText(Confirm);
+        tvLeft.setText(leftText);
+        tvRight.setText(rightText);
+        tvConfirm.setText(confirmText);
 
     }
 

@@ -14,18 +14,18 @@ public class SwipeLayoutAdapter<T> extends BaseRecycleAdapter<T> {
     public void convert(View holder, T item, final int position) {
         // The item view itself must be a SwipeDragLayout; any other root type fails this cast.
         final SwipeDragLayout swipeDragLayout = (SwipeDragLayout) holder;
-        NormalSwipeItem item2 = null;//必须设置
+        NormalSwipeItem swipeItem = null;//必须设置
         // If there are several NormalSwipeItem children, the last one found is used.
         for (int i = 0; i < swipeDragLayout.getChildCount(); i++) {
             if(swipeDragLayout.getChildAt(i) instanceof NormalSwipeItem){
-                item2 = (NormalSwipeItem) swipeDragLayout.getChildAt(i);
+                swipeItem = (NormalSwipeItem) swipeDragLayout.getChildAt(i);
             }
         }
         // Binding fails at once when the layout has no NormalSwipeItem child.
-        if(item2 == null){
+        if(swipeItem == null){
             throw new RuntimeException("必须包含一个NormalSwipeItem");
         }
-        final NormalSwipeItem finalItem = item2;
+        final NormalSwipeItem finalItem = swipeItem;
         swipeDragLayout.addListener(new SwipeDragLayout.SwipeListener() {
             @Override
             public void onUpdate(SwipeDragLayout swipeDragLayout, float xFactor, float yFactor) {
@@ -42,7 +42,7 @@ public class SwipeLayoutAdapter<T> extends BaseRecycleAdapter<T> {
                 finalItem.toNormal();//关闭时会执行
             }
         });
-        item2.setListener(new NormalSwipeListener() {
+        swipeItem.setListener(new NormalSwipeListener() {
             @Override
             public void onOperation() {
                 // The swipe is closed before the subclass hook runs.
