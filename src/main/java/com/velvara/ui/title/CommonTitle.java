@@ -2,6 +2,7 @@ package com.velvara.ui.title;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -28,11 +29,11 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_common_title, this);
-        mLeft = (ImageView) findViewById(R.id.left);
-        mRight = (ImageView) findViewById(R.id.right);
-        mTitle = (TextView) findViewById(R.id.title_center);
-        mText_Left = (TextView) findViewById(R.id.text_left);
-        mText_Right = (TextView) findViewById(R.id.text_right);
+        mLeft = findViewById(R.id.left);
+        mRight = findViewById(R.id.right);
+        mTitle = findViewById(R.id.title_center);
+        mText_Left = findViewById(R.id.text_left);
+        mText_Right = findViewById(R.id.text_right);
 
         mLeft.setOnClickListener(this);
         mRight.setOnClickListener(this);
@@ -92,7 +93,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
             mText_Right.setVisibility(INVISIBLE);
         }
 
-        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, 0xFF000000);
+        int defaultTextColor = typedArray.getColor(R.styleable.CommonTitle_textCenterColor, Color.BLACK);
         mTitle.setTextColor(defaultTextColor);
         // Side text colors fall back to the center color, not to a fixed value.
         mText_Left.setTextColor(typedArray.getColor(R.styleable.CommonTitle_leftTextColor, defaultTextColor));
