@@ -77,7 +77,7 @@ public class MainApplication extends BaseApplication implements ReactApplication
         super.onCreate();
         SoLoader.init(this, false);
         mService = UhfAdapter.getUhfManager(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("1", getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);

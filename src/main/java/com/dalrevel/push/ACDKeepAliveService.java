@@ -36,7 +36,7 @@ public class ACDKeepAliveService extends KeepAliveService {
     //设置前台应用
     public void ground(){
         //设置前台应用
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getApplication().getSystemService(NOTIFICATION_SERVICE);
             // Channel id "1" is also used by AlarmService; on API 26 and up that channel must
             // exist before this notification is posted.
@@ -44,7 +44,7 @@ public class ACDKeepAliveService extends KeepAliveService {
             builder.setContentTitle("");
             // Notification id 1 identifies this foreground notification; updating or removing it
             // needs the same id.
-            startForeground(1, builder.build());
+            startForeground(SERVICE_ID, builder.build());
         }
     }
     @Override
@@ -57,7 +57,7 @@ public class ACDKeepAliveService extends KeepAliveService {
     public void startKeepAlive() {
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 JobScheduler mJobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
                 // Cancelling job 101 first leaves at most one pending job with this id.
                 mJobScheduler.cancel(101);
@@ -65,8 +65,8 @@ public class ACDKeepAliveService extends KeepAliveService {
                         ACDScheduleMainService.class.getName()));
                 // The job runs no sooner than 10 s and no later than 20 s after scheduling;
                 // setPersisted needs the boot-completed permission.
-                builder.setMinimumLatency(10000L);
-                builder.setOverrideDeadline(20000L);
+                builder.setMinimumLatency(WAKE_INTERVAL);
+                builder.setOverrideDeadline(WAKE_INTERVAL * 2);
                 builder.setPersisted(true);
                 builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
                 mJobScheduler.schedule(builder.build());
@@ -79,7 +79,7 @@ public class ACDKeepAliveService extends KeepAliveService {
                 alarm_manager.cancel(pi);
                 // The first alarm is 10 s from now and then roughly every 10 s; inexact, so the
                 // system may batch or delay it.
-                alarm_manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 10000L, 10000L, pi);
+                alarm_manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + WAKE_INTERVAL, WAKE_INTERVAL, pi);
             }
         }catch (Exception e){
         }
@@ -97,7 +97,6 @@ public class ACDKeepAliveService extends KeepAliveService {
                 public void run() {
                     while (mHomeActivityExist) {
                         try {
-                            long sysTime = System.currentTimeMillis();
                             Thread.sleep(3000);
 
                         } catch (InterruptedException e) {
