@@ -73,13 +73,13 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 			UHF_RFID_TAG = intent.getStringExtra("UHF_RFID_TAG");
 			String infos = intent.getStringExtra("infos");
 			if(infos!=null){
-				parseGons(infos);
+				parseInfos(infos);
 			}
 		}
 		initView();
 	}
 	
-	private void  parseGons(String infos){
+	private void  parseInfos(String infos){
 		try{
 			// The keys are read in order, so a missing inspectionPointId still keeps an
 			// already-parsed schemeInfoId.
@@ -196,7 +196,7 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 				Message message = new Message();
 				message.what = 1;
 				// The first six characters are dropped, so "ABCDEF1234" becomes "1234".
-				message.obj = (String) epc_tid.substring(6);
+				message.obj = epc_tid.substring(6);
 				mHandler.sendMessage(message);
 			}
 		}

@@ -46,15 +46,15 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_nfc);
-        Intent getIntent = getIntent();
-        if (getIntent != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // Every handler calls UHF_RFID_TAG.equals, so the caller must supply this extra.
-            UHF_RFID_TAG = getIntent.getStringExtra("UHF_RFID_TAG");
+            UHF_RFID_TAG = intent.getStringExtra("UHF_RFID_TAG");
             // "infos" is optional. Without it, schemeInfoId and inspectionPointId stay empty
             // strings in the emitted event.
-            String infos=getIntent.getStringExtra("infos");
+            String infos=intent.getStringExtra("infos");
             if(infos!=null){
-                parseGons(infos);
+                parseInfos(infos);
             }
         }
         Log.e("50536",UHF_RFID_TAG);
@@ -93,14 +93,14 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
         }
     }
 
-    private void parseGons(String json){
+    private void parseInfos(String json){
         try {
-            JSONObject gonObject=new JSONObject(json);
+            JSONObject jsonObject=new JSONObject(json);
             // If a key is missing, getString throws. Fields read before it keep their values and
             // the rest stay "". For example, with only schemeInfoId present, inspectionPointId
             // stays "".
-            schemeInfoId=gonObject.getString("schemeInfoId");
-            inspectionPointId=gonObject.getString("inspectionPointId");
+            schemeInfoId=jsonObject.getString("schemeInfoId");
+            inspectionPointId=jsonObject.getString("inspectionPointId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mTag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        mTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         // Ndef.get returns null for a tag without NDEF support.
         ndef = Ndef.get(mTag);
         try {
@@ -162,7 +162,7 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
         // empty and the screen waits for another tag.
         if (rawMsgs != null) {
             msg = (NdefMessage) rawMsgs[0];
-            NdefRecord firstRecord = (NdefRecord)msg.getRecords()[0];
+            NdefRecord firstRecord = msg.getRecords()[0];
             if(firstRecord!=null){
                 String CardMessage=new String(firstRecord.getPayload(),"UTF-8");
                 // Skips three characters. For a text record with a two-letter language code, these
