@@ -21,7 +21,7 @@ import com.talberel.uicommonlib.StatusBarUtil;
  * view lookup.
  */
 public class BaseFragmentActivity extends AppCompatActivity{
-    private Context baseFragmentActivityAppContext;
+    private Context mAppContext;
 
     private ProgressDialog mProgressDialog;
 
@@ -30,7 +30,7 @@ public class BaseFragmentActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // Toasts are built from the application context, so a cached Toast does not hold a
         // reference to this activity.
-        baseFragmentActivityAppContext = this.getApplicationContext();
+        mAppContext = this.getApplicationContext();
         // The dialog is created once per activity; touches outside it do not close it, so it stays
         // until dissmissLoading or a back press.
         mProgressDialog = new ProgressDialog(this, R.style.wait_dialog);
@@ -63,7 +63,7 @@ public class BaseFragmentActivity extends AppCompatActivity{
      */
     protected void toast(int resId) {
         if (mToast == null) {
-            mToast = Toast.makeText(baseFragmentActivityAppContext, resId,Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mAppContext, resId,Toast.LENGTH_SHORT);
         } else {
             mToast.setText(resId);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends AppCompatActivity{
 
     protected void toast(String str) {
         if (mToast == null) {
-            mToast = Toast.makeText(baseFragmentActivityAppContext, str,Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mAppContext, str,Toast.LENGTH_SHORT);
         } else {
             mToast.setText(str);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -111,8 +111,8 @@ public class BaseFragmentActivity extends AppCompatActivity{
         // The toast view is inflated once and cached; it is rebuilt only if any of the three
         // cached objects is null.
         if (result == null || textView == null || imageTitle == null) {
-            result = new Toast(baseFragmentActivityAppContext);
-            View view = LayoutInflater.from(baseFragmentActivityAppContext).inflate(R.layout.common_toast4img_view, null);
+            result = new Toast(mAppContext);
+            View view = LayoutInflater.from(mAppContext).inflate(R.layout.common_toast4img_view, null);
             textView = (TextView) view.findViewById(R.id.common_toast_text);
             imageTitle = (ImageView) view.findViewById(R.id.common_toast_img);
             result.setView(view);

@@ -45,11 +45,11 @@ public class MyTask extends AsyncTask<String, Integer, String> {
      */
     public static boolean TaskEnd = true;
 
-    public MyTask(String[] str, Context context, String strUpTime, OneKeyAlarmEntity onoKeyEntity, int type, GroupInfo selectGroupInfo, String alarmDescribe) {
+    public MyTask(String[] str, Context context, String strUpTime, OneKeyAlarmEntity oneKeyEntity, int type, GroupInfo selectGroupInfo, String alarmDescribe) {
         this.filePaths = str;
         this.context = context;
         this.strUpTime = strUpTime;
-        this.oneKeyEntity = onoKeyEntity;
+        this.oneKeyEntity = oneKeyEntity;
         this.type = type;
         this.selectGroupInfo = selectGroupInfo;
         this.alarmDescribe = alarmDescribe;

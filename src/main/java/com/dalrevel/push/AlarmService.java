@@ -75,8 +75,8 @@ public class AlarmService extends  Service {
     /**
      * Posts the expiry notice; tapping it opens MainActivity and removes the notification.
      */
-    private void showNotification(int smName, int bcontent) {
-        CharSequence text = getText(bcontent);
+    private void showNotification(int iconId, int textId) {
+        CharSequence text = getText(textId);
         // Channel "1" is shared with the keep-alive foreground notification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"1");
         // The PendingIntent to launch our activity if the user selects this notification.

@@ -19,9 +19,9 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 public class NetworkingModuleCreateUtil {
     public static OkHttpClient initCustomOkHttpClient(Context context, OkHttpClient.Builder builder) {
         try {
-            InputStream cValue = context.getAssets().open("dhrootca.cer");
-            InputStream cValue2 = context.getAssets().open("charles-ssl-proxying-certificate.cer");
-            setCertificates(builder, cValue, cValue2);
+            InputStream rootCertificate = context.getAssets().open("dhrootca.cer");
+            InputStream proxyCertificate = context.getAssets().open("charles-ssl-proxying-certificate.cer");
+            setCertificates(builder, rootCertificate, proxyCertificate);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class NetworkingModuleCreateUtil {
         return builder.build();
     }
 
-    public static void setCertificates(OkHttpClient.Builder builder, InputStream cValue, InputStream cValue2) {
+    public static void setCertificates(OkHttpClient.Builder builder, InputStream rootCertificate, InputStream proxyCertificate) {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
@@ -42,10 +42,10 @@ public class NetworkingModuleCreateUtil {
             String keyStoreType = KeyStore.getDefaultType();
             KeyStore keyStore = KeyStore.getInstance(keyStoreType);
             keyStore.load(null);
-            keyStore.setCertificateEntry("0",cf.generateCertificate(cValue));
-            if(cValue != null){
+            keyStore.setCertificateEntry("0",cf.generateCertificate(rootCertificate));
+            if(rootCertificate != null){
                 try {
-                    cValue.close();
+                    rootCertificate.close();
                 } catch (IOException e) {
                 }
             }
