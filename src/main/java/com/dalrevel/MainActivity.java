@@ -293,14 +293,11 @@ public class MainActivity extends ReactActivity {
         i.setAction("VIDEO_TIMER");
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        long firstime = System.currentTimeMillis();
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = mCalendar.get(Calendar.MINUTE);
-        int second = mCalendar.get(Calendar.SECOND);
-        long newtime = 0;
         // 距离下一个 8 点的时长
-        newtime = hour > 8 || hour == 8 && minute > 0 ? (1000 * 60 * 60) * (24 + 7 - hour) + (60 - minute) * 1000 * 60 : (1000 * 60 * 60) * (7 - hour) + (60 - minute) * 1000 * 60;
+        long newtime = hour > 8 || hour == 8 && minute > 0 ? (1000 * 60 * 60) * (24 + 7 - hour) + (60 - minute) * 1000 * 60 : (1000 * 60 * 60) * (7 - hour) + (60 - minute) * 1000 * 60;
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + newtime,
                 pendingIntent);

@@ -18,7 +18,7 @@ public class CheckPermissions {
 	                AudioFormat.ENCODING_PCM_16BIT);
 	        // Starting a real recording is the probe: a refused microphone shows as the STOPPED
 	        // state or as an exception, and both return false.
-	        AudioRecord am = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+	        AudioRecord am = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 	        am.startRecording();
 	        int re = am.getRecordingState();
 	        if(re == AudioRecord.RECORDSTATE_STOPPED){

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.talberel.basecommon.MyActivityManager;
+import com.talberel.eventbus.EventBusModule;
 import com.dalrevel.MainApplication;
 import com.dalrevel.activities.MagicUHFActivity;
 import com.dalrevel.activities.ReadNFCActivity;
@@ -63,7 +64,7 @@ public class ReactBroadcastreceiver extends BroadcastReceiver{
         // With no current activity, every command is dropped, including push re-registration,
         // which does not itself need an activity.
         if(currentActivity == null) return;
-        if("action_broadcast_reactdata".equals(intent.getAction())){
+        if(EventBusModule.ACTION_BROADCAST_REACTDATA.equals(intent.getAction())){
             if(CLOSE_NEW_VIEW.equals(intent.getStringExtra(TAG))){
                 //关闭activity
                 currentActivity.finish();
@@ -161,7 +162,7 @@ public class ReactBroadcastreceiver extends BroadcastReceiver{
                 int minute = c.get(Calendar.MINUTE);
                 // At exactly 08:00 the alarm is due at once.
                 if (hour == 8 && minute == 0) {
-                    triggerAtTime = SystemClock.elapsedRealtime() +0*60*1000+0*60*60*1000;;
+                    triggerAtTime = SystemClock.elapsedRealtime() +0*60*1000+0*60*60*1000;
                 }else {
                     // The steps below count down to the next 08:00; 31 is 24 + 7, so at or after 8
                     // the target is 08:00 the next day.

@@ -80,7 +80,7 @@ public class MarkerUtil {
         }else{
             latitude=option.getString("latitude");
             longitude=option.getString("longitude");
-        };
+        }
         if(latitude!=null&&latitude.trim().length()!=0){
             String arr[]=latitude.split("\\.");
             if(arr.length>2){
@@ -105,7 +105,7 @@ public class MarkerUtil {
             lng=Double.parseDouble(longitude);
         }catch (Exception e){
             lat=0.0;
-        };
+        }
 
        return new LatLng(lat,lng);
     }
@@ -125,7 +125,7 @@ public class MarkerUtil {
         }else{
             latitude=option.getString("latitude");
             longitude=option.getString("longitude");
-        };
+        }
         if(latitude!=null&&latitude.trim().length()!=0){
             String arr[]=latitude.split("\\.");
             if(arr.length>2){
@@ -148,7 +148,7 @@ public class MarkerUtil {
             lng=Double.parseDouble(longitude);
         }catch (Exception e){
             lat=0.0;
-        };
+        }
 
         return new LatLng(lat,lng);
     }
