@@ -74,7 +74,7 @@ public class MainActivity extends ReactActivity {
     public boolean isPlay = true;
     private boolean isActive = true;
     private boolean takeNfc = false;
-    Runnable runnable = new Runnable() {
+    Runnable sendPushId = new Runnable() {
         @Override
 
         public void run() {
@@ -95,7 +95,7 @@ public class MainActivity extends ReactActivity {
         }
     };
 
-    Runnable runsecond = new Runnable() {
+    Runnable sendReaderSupport = new Runnable() {
         @Override
         public void run() {
             WritableMap params = new WritableNativeMap();
@@ -191,8 +191,8 @@ public class MainActivity extends ReactActivity {
         getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
-                mHandler.postDelayed(runnable, 1000);
-                mHandler.postDelayed(runsecond, 1000);
+                mHandler.postDelayed(sendPushId, 1000);
+                mHandler.postDelayed(sendReaderSupport, 1000);
             }
         });
         // 启动保活服务

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 import com.dalrevel.MainActivity;
 import com.dalrevel.MainApplication;
-import com.talberel.basecommon.MyActivityManager;
 
 import java.util.List;
 
@@ -69,7 +68,6 @@ public class NotificationBroadCast extends BroadcastReceiver{
             }
             String value = intent.getStringExtra(ACTION);
             String message = intent.getStringExtra(JPUSH_MESSAGE);
-            MyActivityManager.getInstance().getCurrentActivity();
             boolean isFinish = MainApplication.isFinish;
             // The message goes to JS as a "push" event (like a tapped cloud-push notice, see
             // MainActivity.onNewIntent) only while MainApplication.isFinish is false and
