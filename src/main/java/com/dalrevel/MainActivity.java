@@ -74,7 +74,7 @@ public class MainActivity extends ReactActivity {
     public boolean isPlay = true;
     private boolean isActive = true;
     private boolean takeNfc = false;
-    Runnable runnable = new Runnable() {
+    Runnable sendPushId = new Runnable() {
         @Override
 
         public void run() {
@@ -95,7 +95,7 @@ public class MainActivity extends ReactActivity {
         }
     };
 
-    Runnable runsecond = new Runnable() {
+    Runnable sendReaderSupport = new Runnable() {
         @Override
         public void run() {
             WritableMap params = new WritableNativeMap();
@@ -191,8 +191,8 @@ public class MainActivity extends ReactActivity {
         getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
-                mHandler.postDelayed(runnable, 1000);
-                mHandler.postDelayed(runsecond, 1000);
+                mHandler.postDelayed(sendPushId, 1000);
+                mHandler.postDelayed(sendReaderSupport, 1000);
             }
         });
         // 启动保活服务
@@ -293,14 +293,11 @@ public class MainActivity extends ReactActivity {
         i.setAction("VIDEO_TIMER");
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        long firstime = System.currentTimeMillis();
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = mCalendar.get(Calendar.MINUTE);
-        int second = mCalendar.get(Calendar.SECOND);
-        long newtime = 0;
         // 距离下一个 8 点的时长
-        newtime = hour > 8 || hour == 8 && minute > 0 ? (1000 * 60 * 60) * (24 + 7 - hour) + (60 - minute) * 1000 * 60 : (1000 * 60 * 60) * (7 - hour) + (60 - minute) * 1000 * 60;
+        long newtime = hour > 8 || hour == 8 && minute > 0 ? (1000 * 60 * 60) * (24 + 7 - hour) + (60 - minute) * 1000 * 60 : (1000 * 60 * 60) * (7 - hour) + (60 - minute) * 1000 * 60;
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + newtime,
                 pendingIntent);
