@@ -51,7 +51,7 @@ public class FaultTypeListAdapter extends BaseAdapter {
 			// Inflating with a null parent drops the layout params set on item_group's root view.
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_group, null);
-			viewHolder.clusterName = (TextView) convertView.findViewById(R.id.clusterName);
+			viewHolder.clusterName = convertView.findViewById(R.id.clusterName);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

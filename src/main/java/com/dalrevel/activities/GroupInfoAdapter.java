@@ -50,7 +50,7 @@ public class GroupInfoAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_group, null);
-			viewHolder.clusterName = (TextView) convertView.findViewById(R.id.clusterName);
+			viewHolder.clusterName = convertView.findViewById(R.id.clusterName);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -51,19 +51,19 @@ public class ListViewAdapter extends BaseAdapter {
 			// The four sub-layouts reuse the ids title and detial, so each TextView is looked up
 			// inside its own sub-layout; a lookup on convertView would only return the first
 			// match.
-			LinearLayout typeLayout = (LinearLayout) convertView.findViewById(R.id.alarm_type);
-			LinearLayout detialLayout = (LinearLayout) convertView.findViewById(R.id.alarm_detial);
-			LinearLayout addressLayout = (LinearLayout) convertView.findViewById(R.id.alarm_address);
-			LinearLayout timeLayout = (LinearLayout) convertView.findViewById(R.id.alarm_time);
+			LinearLayout typeLayout = convertView.findViewById(R.id.alarm_type);
+			LinearLayout detialLayout = convertView.findViewById(R.id.alarm_detial);
+			LinearLayout addressLayout = convertView.findViewById(R.id.alarm_address);
+			LinearLayout timeLayout = convertView.findViewById(R.id.alarm_time);
 			
-			viewHolder.alarmtype_title = (TextView) typeLayout.findViewById(R.id.title);
-			viewHolder.alarmtype_detial = (TextView) typeLayout.findViewById(R.id.detial);
-			viewHolder.alarmdetial_title = (TextView) detialLayout.findViewById(R.id.title);
-			viewHolder.alarmdetial_detial = (TextView) detialLayout.findViewById(R.id.detial);
-			viewHolder.alarmaddress_title = (TextView) addressLayout.findViewById(R.id.title);
-			viewHolder.alarmaddress_detial = (TextView) addressLayout.findViewById(R.id.detial);
-			viewHolder.alarmtime_title = (TextView) timeLayout.findViewById(R.id.title);
-			viewHolder.alarmdtime_detial = (TextView) timeLayout.findViewById(R.id.detial);
+			viewHolder.alarmtype_title = typeLayout.findViewById(R.id.title);
+			viewHolder.alarmtype_detial = typeLayout.findViewById(R.id.detial);
+			viewHolder.alarmdetial_title = detialLayout.findViewById(R.id.title);
+			viewHolder.alarmdetial_detial = detialLayout.findViewById(R.id.detial);
+			viewHolder.alarmaddress_title = addressLayout.findViewById(R.id.title);
+			viewHolder.alarmaddress_detial = addressLayout.findViewById(R.id.detial);
+			viewHolder.alarmtime_title = timeLayout.findViewById(R.id.title);
+			viewHolder.alarmdtime_detial = timeLayout.findViewById(R.id.detial);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -92,11 +92,11 @@ public class MagicUHFActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void initView() {
-		back = (TextView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
-		tv_epc = (TextView) findViewById(R.id.tv_epc);
-		btn_start = (TextView) findViewById(R.id.btn_start);
-		btn_stop = (Button) findViewById(R.id.btn_stop);
+		tv_epc = findViewById(R.id.tv_epc);
+		btn_start = findViewById(R.id.btn_start);
+		btn_stop = findViewById(R.id.btn_stop);
 		btn_start.setOnClickListener(this);
 		btn_stop.setOnClickListener(this);
 		readermodes.clear();

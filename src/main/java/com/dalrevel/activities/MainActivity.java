@@ -45,10 +45,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 * 初始化组件
 	 */
 	private void initView() {
-		mliListView = (ListView) findViewById(R.id.alarm_list);
-		mComfirm = (TextView) findViewById(R.id.alarm_comfirm);
-		mCancel = (TextView) findViewById(R.id.alarm_cancel);
-		detial_tex = (TextView) findViewById(R.id.query_record);
+		mliListView = findViewById(R.id.alarm_list);
+		mComfirm = findViewById(R.id.alarm_comfirm);
+		mCancel = findViewById(R.id.alarm_cancel);
+		detial_tex = findViewById(R.id.query_record);
 		mComfirm.setOnClickListener(this);
 		mCancel.setOnClickListener(this);
 		detial_tex.setOnClickListener(this);

@@ -107,10 +107,10 @@ public class ReadNFCActivity extends BaseNfcActivity implements View.OnClickList
     }
 
     private void initView() {
-        back = (TextView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        text = (TextView) findViewById(R.id.text);
-        tvNfc=(TextView)findViewById(R.id.tv_nfc);
+        text = findViewById(R.id.text);
+        tvNfc=findViewById(R.id.tv_nfc);
         text.setText("请将标签靠近手机背面，系统将自动读取");
     }
 

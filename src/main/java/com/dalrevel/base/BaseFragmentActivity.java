@@ -113,8 +113,8 @@ public class BaseFragmentActivity extends AppCompatActivity{
         if (result == null || textView == null || imageTitle == null) {
             result = new Toast(mAppContext);
             View view = LayoutInflater.from(mAppContext).inflate(R.layout.common_toast4img_view, null);
-            textView = (TextView) view.findViewById(R.id.common_toast_text);
-            imageTitle = (ImageView) view.findViewById(R.id.common_toast_img);
+            textView = view.findViewById(R.id.common_toast_text);
+            imageTitle = view.findViewById(R.id.common_toast_img);
             result.setView(view);
             result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             result.setDuration(Toast.LENGTH_SHORT);
